@@ -1,0 +1,20 @@
+package com.game.pause;
+
+import me.gall.main.Midlet;
+
+/**
+ * Runs goToMenu on a separate thread; the stored screen is never read.
+ */
+class GameStartThread extends Thread {
+	private final LoadingScreen screen;
+	
+	GameStartThread(LoadingScreen screen) {
+		this.screen = screen;
+	}
+	
+	@Override
+	public void run() {
+		Midlet.instance.goToMenu();
+	}
+
+}

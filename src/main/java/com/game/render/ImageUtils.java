@@ -1,0 +1,300 @@
+package com.game.render;
+
+import com.a.a.bi.o;
+import com.a.a.bi.p;
+
+public class ImageUtils {
+
+	/**
+	 * Every pixel is 0xFFFFFF, whose top byte is 0.
+	 */
+	public static final p createBlankImage(int _imgWidth_,
+			int _imgHeight_) {
+		int[] pixels = new int[_imgWidth_ * _imgHeight_];
+		for (int idx = 0; idx < _imgWidth_ * _imgHeight_; idx++) {
+			pixels[idx] = 16777215;
+		}
+		p image = p
+				.a(pixels, _imgWidth_, _imgHeight_, false);
+		return image;
+	}
+
+	public static int averageTwoColors(int _aTarget, int _bTarget) {
+		int[] colors = new int[2];
+		colors[0] = _aTarget;
+		colors[1] = _bTarget;
+		return averageColor(colors);
+	}
+
+	public static p setImageAlpha(p _token, int _alphaNum) {
+		int[] tokenColor = new int[_token.getWidth() * _token.getHeight()];
+		_token.a(tokenColor, 0, _token.getWidth(), 0, 0, _token.getWidth(),
+				_token.getHeight());
+		for (int i = 0; i < tokenColor.length; i++) {
+			// existing alpha is cleared, so the result alpha is _alphaNum
+			tokenColor[i] &= 0xFFFFFF;
+			int temp = tokenColor[i] & 0xFFFFFF;
+			int alphaNum = -16777216 & tokenColor[i];
+			alphaNum >>>= 24;
+			alphaNum += _alphaNum;
+			// _alphaNum must stay within 0 to 255; 256 shifted left 24 wraps to 0.
+			tokenColor[i] = (alphaNum << 24 | temp & 0xFFFFFF);
+		}
+		p retImage = p.a(tokenColor, _token.getWidth(),
+				_token.getHeight(), true);
+		return retImage;
+	}
+
+	/**
+	 * Nearest-neighbour scaling. verizonIm maps each output row to a source row, and tempA maps
+	 * each output column to a source column. Both tables are built by stepping error accumulators
+	 * max(source, target) + 1 times.
+	 */
+	private static final p scaleImage(p _targetImage, int _width,
+			int _height, boolean _hasAlphaChannel, boolean _markAlpha) {
+		int[] targetImgColor = new int[_targetImage.getWidth()
+				* _targetImage.getHeight()];
+		_targetImage.a(targetImgColor, 0, _targetImage.getWidth(), 0, 0,
+				_targetImage.getWidth(), _targetImage.getHeight());
+		int[] verizonIm = new int[_height];
+		int[] tempA = new int[_width];
+		int selLevel = 0;
+		int a = 0;
+		int x_block = 0;
+		int tempB = 0;
+		int widthRePos = 0;
+		int highRePos = 0;
+		if (_targetImage.getHeight() > _height)
+			widthRePos = _targetImage.getHeight();
+		else
+			widthRePos = _height;
+		for (int i = 0; i <= widthRePos; i++) {
+			verizonIm[x_block] = a;
+			selLevel += _targetImage.getHeight();
+			tempB += _height;
+			if (selLevel > widthRePos) {
+				selLevel -= widthRePos;
+				a++;
+			}
+			if (tempB > widthRePos) {
+				tempB -= widthRePos;
+				x_block++;
+			}
+		}
+		int xM = 0;
+		if (_targetImage.getWidth() > _width)
+			highRePos = _targetImage.getWidth();
+		else
+			highRePos = _width;
+		tempB = 0;
+		x_block = 0;
+		a = 0;
+		for (int i = 0; i <= highRePos; i++) {
+			// Stored through a short, so source widths must stay below 32768.
+			tempA[x_block] = (short) a;
+			xM += _targetImage.getWidth();
+			tempB += _width;
+			if (xM > highRePos) {
+				xM -= highRePos;
+				a++;
+			}
+			if (tempB > highRePos) {
+				tempB -= highRePos;
+				x_block++;
+			}
+		}
+		int[] retColor = new int[_width * _height];
+		int lastWidth = -1;
+		int currWidthOnPage = 0;
+
+		int normalColor = 0;
+		int currHeightOnTokenColor = 0;
+		for (int y = 0; y < _height; y++) {
+
+			// An output row that maps to the same source row as the previous one is copied from
+			// that row instead of resampled.
+			if (lastWidth == verizonIm[y]) {
+				System.arraycopy(retColor, currHeightOnTokenColor - _width,
+						retColor, currHeightOnTokenColor, _width);
+			} else {
+				int i = 0;
+				for (int x = 0; x < _width; x++) {
+					retColor[(currHeightOnTokenColor + i)] = targetImgColor[(tempA[x] + currWidthOnPage)];
+					i++;
+
+				}
+				currWidthOnPage += (verizonIm[y] - lastWidth) * _targetImage.getWidth();
+			}
+			lastWidth = verizonIm[y];
+			currHeightOnTokenColor += _width;
+		}
+		// With _markAlpha, every pixel other than 0xFFFFFF gets alpha 1 if its alpha was 0 and 101
+		// otherwise. 0xFF112233 becomes 0x65112233.
+		if (_markAlpha) {
+			for (int tempC = 0; tempC < retColor.length; tempC++) {
+				if (retColor[tempC] != 16777215) {
+					normalColor = (0xFF000000 & retColor[tempC]) >>> 24 == 0 ? 0
+							: 100;
+					normalColor++;
+					retColor[tempC] = (normalColor << 24 | retColor[tempC] & 0xFFFFFF);
+				}
+			}
+		}
+		if (_hasAlphaChannel)
+
+			return p.a(retColor, _width, _height, true);
+		return p.a(retColor, _width, _height, false);
+
+	}
+
+	/**
+	 * Overlay pixels equal to 0xFFFFFF, -1, 0 or 16579836 leave the base pixel showing.
+	 * copyPixelRegion fills uncovered cells with 0xFFFFFF, so the base shows there too.
+	 */
+	public static final p overlayImage(p _base, p _overlay,
+			int _offsetX, int _offsetY) {
+		int[][] targetImg = imageTo2DArray(_base);
+		int[][] tokenImg = copyPixelRegion(_overlay, _offsetX, _offsetY,
+				_base.getWidth(), _base.getHeight());
+
+		for (int i = 0; i < _base.getHeight(); i++) {
+			for (int j = 0; j < _base.getWidth(); j++) {
+				if (tokenImg[j][i] != 16777215 && tokenImg[j][i] != -1
+						&& tokenImg[j][i] != 0 && tokenImg[j][i] != 16579836) {
+					targetImg[j][i] = tokenImg[j][i];
+				}
+			}
+		}
+		int[] retImg = flattenColumns(targetImg);
+		return p.a(retImg, _base.getWidth(), _base.getHeight(), false);
+	}
+
+	/**
+	 * Returns a _width by _height array indexed [x][y], with _image placed at the offsets and
+	 * clipped. Cells it does not cover hold 0xFFFFFF. A negative offset skips that many leading
+	 * source pixels: _offsetX -3 puts source column 3 at x 0.
+	 */
+	public static final int[][] copyPixelRegion(p _image, int _offsetX,
+			int _offsetY, int _width, int _height) {
+		int token2Width = _image.getWidth();
+		int token2Height = _image.getHeight();
+		int[][] token2Pixels = imageTo2DArray(_image);
+
+		int[][] returnArr = new int[_width][_height];
+		for (int idxX = 0; idxX < _width; idxX++) {
+			for (int idxY = 0; idxY < _height; idxY++) {
+				returnArr[idxX][idxY] = 16777215;
+			}
+		}
+
+		int sX = _offsetX < 0 ? 0 : _offsetX;
+		int sY = _offsetY < 0 ? 0 : _offsetY;
+		int eX = _offsetX + token2Width <= _width ? _offsetX + token2Width
+				: _width;
+		int eY = _offsetY + token2Height <= _height ? _offsetY + token2Height
+				: _height;
+
+		int positionX = _offsetX < 0 ? 0 - _offsetX : 0;
+		int positionY = _offsetY < 0 ? 0 - _offsetY : 0;
+
+		for (int targetY = sY, positionYJump = positionY; targetY < eY; positionYJump++, targetY++) {
+			for (int targetX = sX, positionXJump = positionX; targetX < eX; positionXJump++, targetX++) {
+				returnArr[targetX][targetY] = token2Pixels[positionXJump][positionYJump];
+			}
+		}
+
+		return returnArr;
+	}
+
+	/**
+	 * Turns [x][y] columns into a row-major array at index y * width + x. Needs at least one
+	 * column.
+	 */
+	public static int[] flattenColumns(int[][] _columns) {
+		int wid = _columns.length;
+		int hei = _columns[0].length;
+		int[] arr = new int[wid * hei];
+		for (int index = 0; index < hei; index++) {
+			for (int idx = 0; idx < wid; idx++) {
+				arr[(index * wid + idx)] = _columns[idx][index];
+			}
+		}
+		int[] temp11 = arr;
+
+		return temp11;
+	}
+
+	/**
+	 * Entries equal to -2 are skipped. At least one entry must differ from -2, or the division is
+	 * by zero.
+	 */
+	public static int averageColor(int[] _colors) {
+		int colorNum = _colors.length;
+		int alphaValues = 0;
+
+		int redValues = 0;
+		int greenValues = 0;
+		int blueValues = 0;
+		for (int i = 0; i < _colors.length; i++) {
+			if (_colors[i] == -2) {
+				colorNum--;
+			} else {
+				alphaValues += (0xFF000000 & _colors[i]) >> 24;
+				redValues += (0xFF0000 & _colors[i]) >> 16;
+				greenValues += (0xFF00 & _colors[i]) >> 8;
+				blueValues += 0xFF & _colors[i];
+			}
+		}
+		int alpha = alphaValues / colorNum;
+		int red = redValues / colorNum;
+		int green = greenValues / colorNum;
+		int blue = blueValues / colorNum;
+		int returnInt = green << 8;
+		returnInt |= blue;
+		returnInt |= red << 16;
+		returnInt |= alpha << 24;
+		return returnInt;
+	}
+
+	public static final p resizeImage(p _image, int _width, int _height) {
+		return scaleImage(_image, _width, _height, true, false);
+	}
+
+	/**
+	 * Every alpha byte of _target is first set to _alpha through setImageAlpha.
+	 */
+	public static p tintImage(p _target, int _tColor, int _alpha) {
+		p tIm = p.e(_target.getWidth(), _target.getHeight());
+		o g = tIm.ip();
+		g.setColor(_tColor);
+		g.e(0, 0, _target.getWidth(), _target.getHeight());
+		p retIm = p.e(_target.getWidth(), _target.getHeight());
+		g = retIm.ip();
+		g.a(tIm, 0, 0, 20);
+		g.a(setImageAlpha(_target, _alpha), 0, 0, 20);
+		return retIm;
+	}
+
+	/**
+	 * Goes through a same-size scale, so the result gets its own pixel array with alpha kept.
+	 */
+	public static final p cloneImage(p _image) {
+		return resizeImage(_image, _image.getWidth(), _image.getHeight());
+	}
+
+	/**
+	 * The result is indexed [x][y], transposed from the row-major pixel order.
+	 */
+	public static final int[][] imageTo2DArray(p _image) {
+		int[][] retArr = new int[_image.getWidth()][_image.getHeight()];
+		int[] tempArray = new int[_image.getWidth() * _image.getHeight()];
+		_image.a(tempArray, 0, _image.getWidth(), 0, 0, _image.getWidth(),
+				_image.getHeight());
+		for (int i = 0; i < _image.getHeight(); i++) {
+			for (int j = 0; j < _image.getWidth(); j++) {
+				retArr[j][i] = tempArray[(i * _image.getWidth() + j)];
+			}
+		}
+		return retArr;
+	}
+}

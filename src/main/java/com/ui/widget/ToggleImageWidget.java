@@ -1,0 +1,49 @@
+package com.ui.widget;
+
+import com.app.ui.graphics.Graphics;
+import com.app.ui.graphics.Image;
+
+public class ToggleImageWidget extends ImageWidget {
+
+    private Image normalImage;
+    private Image pressedImage;
+    /**
+     * paint picks the image from this flag, not from the pressed state.
+     */
+    private boolean toggled;
+    
+    public ToggleImageWidget(String name, int x, int y, int w, int h, Image n,
+                             Image p) {
+        super(name, x, y, w, h, n, p);
+    }
+    
+    public void setToggled(boolean toggled) { this.toggled = toggled; }
+   
+    @Override
+    public boolean press() {
+        // Flips on every call, so any extra press() call by the container flips it again.
+        toggled = !toggled;
+        return super.press();
+    }
+
+    public boolean isToggled() { return toggled; }
+    
+    @Override
+    public void paintAnchored(Graphics g) {
+        if(toggled) {
+            drawPressedAnchored(g);
+        } else {
+            drawNormalAnchored(g);
+        }
+    }
+    
+    @Override
+    public void paint(Graphics g) {
+        if(toggled) {
+            drawPressed(g);
+        } else {
+            drawNormal(g);
+        }
+    }
+    
+}
