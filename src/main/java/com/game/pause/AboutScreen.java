@@ -1,7 +1,7 @@
 package com.game.pause;
 
-import com.game.graphics.Graphics;
-import com.game.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 import com.game.render.GraphicsUtil;
 import me.gall.main.Midlet;

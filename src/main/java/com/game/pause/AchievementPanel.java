@@ -1,6 +1,6 @@
 package com.game.pause;
 
-import com.game.graphics.Image;
+import javax.microedition.lcdui.Image;
 import com.ui.widget.ButtonPanel;
 
 /**

@@ -1,7 +1,7 @@
 package com.game.pause;
 
-import com.game.graphics.Graphics;
-import com.game.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 import com.game.render.GraphicsUtil;
 import com.game.render.Sprite;
@@ -41,7 +41,7 @@ public class AchievementScreen implements Scene
 		// Loads slots 0 to 3 with no bounds check, so at least four achievements must exist.
 		for (int i = 0; i < achievementIcons.length; i++) {
 			achievementIcons[i] =  GameUtils.loadImage("achievement/achievement"
-							+Midlet.instance.worldData.achievements[i].iconName);
+							+Midlet.instance.worldData.achievements[i].imageId);
 		}
 		goldNumImage=GameUtils.loadImage("game/goldNum");
 		gemNumImage=GameUtils.loadImage("pause/zuanshiNum");
@@ -53,7 +53,7 @@ public class AchievementScreen implements Scene
 		rightArrows[0] = GameUtils.loadImage("achievement/right");
 		rightArrows[1] = GameUtils.loadImage("achievement/right_pressed");
 		// Matches the starting selection, slot 0 of page 0.
-		nameImage = GameUtils.loadImage("achievement/name"+Midlet.instance.worldData.achievements[0].iconName);
+		nameImage = GameUtils.loadImage("achievement/name"+Midlet.instance.worldData.achievements[0].imageId);
 		gemIcon = GameUtils.loadImage("pause/zuanshiIcon");
 		goldSprite = new Sprite("/game/gold.sprite", "/game/gold.png");
 		lockImage = GameUtils.loadImage("pause/lock");
@@ -78,7 +78,7 @@ public class AchievementScreen implements Scene
 			// and 324.
 			g.drawImage(achievementIcons[i], (6+achievementIcons[i].getWidth())*i+6,
 					80, 0);
-			if(Midlet.instance.worldData.achievements[pos*4+i].unlocked==0)
+			if(Midlet.instance.worldData.achievements[pos*4+i].awarded==0)
 				g.drawImage(lockImage, (6+achievementIcons[i].getWidth())*i+6,
 						80, 0);
 			// Every slot except the selected one gets the normal overlay, which makes the
@@ -100,7 +100,7 @@ public class AchievementScreen implements Scene
 		g.setColor(-1);
 		// The index is always valid here: taps on empty slots are rejected and a page change
 		// resets the slot to 0.
-		GraphicsUtil.drawWrappedText(g,Midlet.instance.worldData.achievements[selectedIndex+pos*4].description,
+		GraphicsUtil.drawWrappedText(g,Midlet.instance.worldData.achievements[selectedIndex+pos*4].context,
 				(GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50,
 				achievementIcons[0].getHeight() + 50 + 50 + titleImage.getHeight() + 10+90,
 				contextImage.getWidth()-50,contextImage.getHeight()-50);
@@ -121,8 +121,8 @@ public class AchievementScreen implements Scene
 		g.drawImage(gemIcon, (GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50,
 				achievementIcons[0].getHeight() + 60 + 50 + titleImage.getHeight() + 10+
 				contextImage.getHeight()-gemIcon.getHeight(), 36);
-		GameUtils.drawNumberImages(g, gemNumImage, Midlet.instance.worldData.achievements
-				[selectedIndex+pos*4].gems*1, 
+		GameUtils.drawNumber(g, gemNumImage, Midlet.instance.worldData.achievements
+				[selectedIndex+pos*4].baseReward*1, 
 				(GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50+gemIcon.getWidth(),
 				achievementIcons[0].getHeight() + 50 + 50 + titleImage.getHeight() + 10+
 				contextImage.getHeight()-gemIcon.getHeight()-(gemIcon.getHeight()>>1));
@@ -130,7 +130,7 @@ public class AchievementScreen implements Scene
 				achievementIcons[0].getHeight() + 50 + 50 + titleImage.getHeight() +
 			 10+contextImage.getHeight()-gemIcon.getHeight()-gemIcon.getHeight()+
 			 (goldSprite.getHeight()>>1)+2);
-		GameUtils.drawNumberImages(g, goldNumImage, Midlet.instance.worldData.
+		GameUtils.drawNumber(g, goldNumImage, Midlet.instance.worldData.
 				achievements[selectedIndex+pos*4].score*1, (GameUtils.viewWidth >> 1) + 50+
 				goldSprite.getWidth(), achievementIcons[0].getHeight() + 0 + 50 + titleImage.getHeight() +
 				10+contextImage.getHeight()-gemIcon.getHeight()+
@@ -179,7 +179,7 @@ public class AchievementScreen implements Scene
 		// back button
 		if (x < backButton.getWidth() && y < backButton.getHeight()){
 			Midlet.gameScreen.setScene(new MainMenu());
-			Midlet.gameScreen.setState(5,1);
+			Midlet.gameScreen.playEffect(5,1);
 			}
 		for (int i = 0; i < achievementIcons.length; i++) {
 			// The right edge uses icon 0's width, so all icons are taken to be the same width.
@@ -191,8 +191,8 @@ public class AchievementScreen implements Scene
 				if (Midlet.instance.worldData.achievements.length-(i+pos*4+1) < 0) return;
 				selectedIndex = i;
 				nameImage=GameUtils.loadImage("achievement/name"+
-						Midlet.instance.worldData.achievements[selectedIndex+pos*4].iconName);
-				Midlet.gameScreen.setState(5,1);
+						Midlet.instance.worldData.achievements[selectedIndex+pos*4].imageId);
+				Midlet.gameScreen.playEffect(5,1);
 				break;
 			}
 		}
@@ -207,11 +207,11 @@ public class AchievementScreen implements Scene
 	// No bounds check is needed because every page before the last is full.
 	for (int i = 0; i < achievementIcons.length; i++) {
 		achievementIcons[i] =  GameUtils.loadImage("achievement/achievement"
-						+Midlet.instance.worldData.achievements[pos*4+i].iconName);
+						+Midlet.instance.worldData.achievements[pos*4+i].imageId);
 	}
 			nameImage=GameUtils.loadImage("achievement/name"+
-					Midlet.instance.worldData.achievements[selectedIndex+pos*4].iconName);
-			Midlet.gameScreen.setState(5,1);
+					Midlet.instance.worldData.achievements[selectedIndex+pos*4].imageId);
+			Midlet.gameScreen.playEffect(5,1);
 		}
 		//press the right arrow
 		else if (x > GameUtils.viewWidth
@@ -230,12 +230,12 @@ public class AchievementScreen implements Scene
 		for (int i = 0; (i < achievementIcons.length)&&
 							pos*4+i< Midlet.instance.worldData.achievements.length ; i++) {
 			achievementIcons[i] =  GameUtils.loadImage("achievement/achievement"
-							+Midlet.instance.worldData.achievements[pos*4+i].iconName);
+							+Midlet.instance.worldData.achievements[pos*4+i].imageId);
 		}
 		// Slot 0 of any page always exists, so the reset selection is valid.
 		nameImage=GameUtils.loadImage("achievement/name"+
-				Midlet.instance.worldData.achievements[selectedIndex+pos*4].iconName);
-		Midlet.gameScreen.setState(5,1);
+				Midlet.instance.worldData.achievements[selectedIndex+pos*4].imageId);
+		Midlet.gameScreen.playEffect(5,1);
 		}
 		
 		

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import com.game.core.gfx.Graphics;
-import com.game.core.gfx.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.core.play.Food;
 import com.game.core.play.FoodItem;
 import com.game.core.play.GameEvent;
@@ -57,6 +57,7 @@ public class GameScreen implements WidgetListener, Scene {
 	public int[] setStoveValues = new int[2];
 	public int[] forceValues = new int[4];
 	public int wait = -1;
+	public int countdown, countdownStart;
 	public boolean guidePress = false;
 	public int displayedGold = 0;
 	public boolean helpPressed = false;
@@ -92,8 +93,8 @@ public class GameScreen implements WidgetListener, Scene {
 	public GameScreen() {
 		// The shared object queue is emptied and replaced, so nothing from an earlier screen
 		// remains.
-		GameUtils.objectQueue.removeAllElements();
-		GameUtils.objectQueue = new Vector();
+		GameUtils.itemList.removeAllElements();
+		GameUtils.itemList = new Vector();
 		servedCount = 0;
 		goldNumImage = GameUtils.loadImage("game/goldNum");
 		goldNumBigImage = GameUtils.loadImage("game/goldNumBig");
@@ -182,7 +183,7 @@ public class GameScreen implements WidgetListener, Scene {
 		// The shown gold starts at the real score, so the counter does not count up from zero.
 		displayedGold = Integer.parseInt(wallet.score) * 1;
 		Image panelBg4;
-		if (GameUtils.largeLayout) {
+		if (GameUtils.scrollFromBottom) {
 			panelBg4 = GameUtils.loadImage("game/gamePanelBg_b");
 		} else {
 			panelBg4 = GameUtils.loadImage("game/gamePanelBg_s");
@@ -192,9 +193,9 @@ public class GameScreen implements WidgetListener, Scene {
 			Image panelImage = GameUtils.loadImage(new StringBuffer().append("game/panel").append(i).toString());
 			Image panelPressedImage = GameUtils.loadImage(new StringBuffer().append("game/panel").append(i).append("_pressed").toString());
 			if (GameUtils.menuOpen) {
-				gamePanel.addButton(new StringBuffer().append("game").append(i).toString(), panelImage, panelImage, this);
+				gamePanel.addToggleButton(new StringBuffer().append("game").append(i).toString(), panelImage, panelImage, this);
 			} else {
-				gamePanel.addButton(new StringBuffer().append("game").append(i).toString(), panelImage, panelPressedImage, this);
+				gamePanel.addToggleButton(new StringBuffer().append("game").append(i).toString(), panelImage, panelPressedImage, this);
 			}
 		}
 		String guideProps = GameUtils.readTextFile("/guide_big.properties");
@@ -225,13 +226,13 @@ public class GameScreen implements WidgetListener, Scene {
 					|| customerSlots[slot] == null) {
 				continue;
 			}
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 			// A touch on a customer showing gold collects it. Food can be served only to customers
 			// in a state below 3.
 			if (customerSlots[slot].goldShowing) {
 				customerSlots[slot].collectGold();
 				customerSlots[slot].goldShowing = false;
-				Midlet.gameScreen.playSound(1, 1);
+				Midlet.gameScreen.playEffect(1, 1);
 			} else if (customerSlots[slot].state < 3) {
 				if (currentMode == 2) {
 					// Foods at level 5 cannot be served from a stove.
@@ -330,8 +331,8 @@ public class GameScreen implements WidgetListener, Scene {
 					pendingFoodB.setToggled(false);
 					break;
 				case 5:
-					for (int j = 0; j < gamePanel.getWidgets().size(); j++) {
-						((ToggleImageWidget) gamePanel.getWidgets().elementAt(j)).setToggled(false);
+					for (int j = 0; j < gamePanel.getButtons().size(); j++) {
+						((ToggleImageWidget) gamePanel.getButtons().elementAt(j)).setToggled(false);
 					}
 					activeFoods.removeElement(activeFoods.lastElement());
 					break;
@@ -355,7 +356,7 @@ public class GameScreen implements WidgetListener, Scene {
 				foodPanels[i].selected = false;
 				currentMode = idleMode;
 			}
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 			break;
 		}
 	}
@@ -371,7 +372,7 @@ public class GameScreen implements WidgetListener, Scene {
 			// Touching an overheated stove cancels any selection and marks the stove as finishing.
 			// The method does not return, so the idle branch below runs in the same touch and may
 			// select the stove's food or cycle its level.
-			if (stoves[i].isOverheated()) {
+			if (stoves[i].isActive()) {
 				if (currentMode == 1) {
 					activeFoods.removeElement(activeFoods.lastElement());
 					for (int j = 0; j < foodPanels.length; j++) {
@@ -456,8 +457,8 @@ public class GameScreen implements WidgetListener, Scene {
 				Midlet.updateProgress();
 			} else if (currentMode == 5) {
 				System.out.println(new StringBuffer().append("=====").append(stoves[i].getHost()).toString());
-				for (int j = 0; j < gamePanel.getWidgets().size(); j++) {
-					((ToggleImageWidget) gamePanel.getWidgets().elementAt(j)).setToggled(false);
+				for (int j = 0; j < gamePanel.getButtons().size(); j++) {
+					((ToggleImageWidget) gamePanel.getButtons().elementAt(j)).setToggled(false);
 				}
 				if (stoves[i].getHost() == null) {
 					int x = ((Food) activeFoods.lastElement()).sprite.getX();
@@ -558,7 +559,7 @@ public class GameScreen implements WidgetListener, Scene {
 					stoves[i].cycleLevel();
 				}
 			}
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 			break;
 		}
 	}
@@ -596,7 +597,7 @@ public class GameScreen implements WidgetListener, Scene {
 			selectedStove = null;
 			currentMode = idleMode;
 			trashBin.setAction((byte) 1);
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 		} else if (currentMode == 3 && trashBin.getAction() == 0) {
 			int[] steps = GameUtils.computeStepVector(
 					pendingFoodA.sprite.getX(), pendingFoodA.sprite.getY(),
@@ -620,7 +621,7 @@ public class GameScreen implements WidgetListener, Scene {
 			pendingFoodA = null;
 			currentMode = idleMode;
 			trashBin.setAction((byte) 1);
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 		} else if (currentMode == 4 && trashBin.getAction() == 0) {
 			int[] steps = GameUtils.computeStepVector(
 					pendingFoodB.sprite.getX(), pendingFoodB.sprite.getY(),
@@ -645,7 +646,7 @@ public class GameScreen implements WidgetListener, Scene {
 			pendingFoodB = null;
 			currentMode = idleMode;
 			trashBin.setAction((byte) 1);
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 		}
 	}
 
@@ -681,7 +682,7 @@ public class GameScreen implements WidgetListener, Scene {
 				pendingFoodA = selectedStove.getHost();
 				// Selecting a held food from idle or the other holder requires parked to be false.
 				// parked is set true whenever a food is moved in.
-				pendingFoodA.parked = true;
+				pendingFoodA.animating = true;
 				// action records which way a food reached a holder: 1 stove to left, 2 stove to
 				// right, 3 left to right, 4 right to left. serveFood compares action with the
 				// customer's foodAmount, so these values decide whether a serve matches.
@@ -690,14 +691,14 @@ public class GameScreen implements WidgetListener, Scene {
 				selectedStove = null;
 				currentMode = idleMode;
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			} else {
 				currentMode = 3;
 				selectedStove.getHost().setToggled(false);
 				selectedStove = null;
 				pendingFoodA.setToggled(true);
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == 1) {
 			if (pendingFoodA != null) {
@@ -708,13 +709,13 @@ public class GameScreen implements WidgetListener, Scene {
 				currentMode = 3;
 				pendingFoodA.setToggled(true);
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == 3) {
 			pendingFoodA.setToggled(false);
 			currentMode = idleMode;
 			Midlet.updateProgress();
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 		} else if (currentMode == 4) {
 			// A food that came into the right holder from the left one (action 3) cannot be sent
 			// back. Otherwise the right food moves into the empty left holder.
@@ -734,25 +735,25 @@ public class GameScreen implements WidgetListener, Scene {
 				pendingFoodB.setToggled(false);
 				pendingFoodB.selected = 5;
 				pendingFoodA = pendingFoodB;
-				pendingFoodA.parked = true;
+				pendingFoodA.animating = true;
 				pendingFoodA.action = 4;
 				pendingFoodB = null;
 				currentMode = idleMode;
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
-			} else if (pendingFoodA != null && !pendingFoodA.parked) {
+				Midlet.gameScreen.playEffect(5, 1);
+			} else if (pendingFoodA != null && !pendingFoodA.animating) {
 				pendingFoodB.setToggled(false);
 				pendingFoodA.setToggled(true);
 				currentMode = 3;
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == idleMode && pendingFoodA != null
-				&& !pendingFoodA.parked) {
+				&& !pendingFoodA.animating) {
 			currentMode = 3;
 			pendingFoodA.setToggled(true);
 			Midlet.updateProgress();
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 		}
 	}
 
@@ -786,20 +787,20 @@ public class GameScreen implements WidgetListener, Scene {
 				selectedStove.getHost().setToggled(false);
 				selectedStove.getHost().selected = 6;
 				pendingFoodB = selectedStove.getHost();
-				pendingFoodB.parked = true;
+				pendingFoodB.animating = true;
 				pendingFoodB.action = 2;
 				selectedStove.clearHost();
 				selectedStove = null;
 				currentMode = idleMode;
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			} else {
 				currentMode = 4;
 				selectedStove.getHost().setToggled(false);
 				selectedStove = null;
 				pendingFoodB.setToggled(true);
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == 1) {
 			if (pendingFoodB != null) {
@@ -810,13 +811,13 @@ public class GameScreen implements WidgetListener, Scene {
 				currentMode = 4;
 				pendingFoodB.setToggled(true);
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == 4) {
 			pendingFoodB.setToggled(false);
 			currentMode = idleMode;
 			Midlet.updateProgress();
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 		} else if (currentMode == 3) {
 			// This mirrors the left side: a food that came from the right holder (action 4) is not
 			// moved back.
@@ -838,25 +839,25 @@ public class GameScreen implements WidgetListener, Scene {
 				pendingFoodA.setToggled(false);
 				pendingFoodA.selected = 6;
 				pendingFoodB = pendingFoodA;
-				pendingFoodB.parked = true;
+				pendingFoodB.animating = true;
 				pendingFoodB.action = 3;
 				pendingFoodA = null;
 				currentMode = idleMode;
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
-			} else if (pendingFoodB != null && !pendingFoodB.parked) {
+				Midlet.gameScreen.playEffect(5, 1);
+			} else if (pendingFoodB != null && !pendingFoodB.animating) {
 				pendingFoodA.setToggled(false);
 				pendingFoodB.setToggled(true);
 				currentMode = 4;
 				Midlet.updateProgress();
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == idleMode && pendingFoodB != null
-				&& !pendingFoodB.parked) {
+				&& !pendingFoodB.animating) {
 			currentMode = 4;
 			pendingFoodB.setToggled(true);
 			Midlet.updateProgress();
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 		}
 	}
 
@@ -869,28 +870,28 @@ public class GameScreen implements WidgetListener, Scene {
 		// After a bonus event has spawned all its waves (index == count), each serve stops its
 		// sound and counts down its cooldown. The event is cleared at zero or below.
 		if (bonusEvent != null && bonusEvent.index == bonusEvent.count) {
-			Midlet.gameScreen.stopSound(bonusEvent.what);
+			Midlet.gameScreen.stopEffect(bonusEvent.what);
 			bonusEvent.cooldown--;
 			if (bonusEvent.cooldown <= 0) {
 				bonusEvent = null;
 			}
 		}
-		customerSlots[slot].owner = food;
+		customerSlots[slot].targetFood = food;
 		int index = food.getIndex();
 		if (!GameUtils.menuOpen) {
 			// Only tasks of type 4 are counted here. Strict tasks need index, level and action to
 			// all match; the others match on food index alone. The same loop also runs outside
 			// guide mode.
-			for (int i = 0; i < Midlet.instance.worldData.getTasks(4).length; i++) {
-				for (int j = 0; j < Midlet.instance.worldData.getTasks(4)[i].foodIds.length; j++) {
-					if (Midlet.instance.worldData.getTasks(4)[i].strict) {
-						if (food.getIndex() == Midlet.instance.worldData.getTasks(4)[i].foodIds[j]
-								&& food.level == Midlet.instance.worldData.getTasks(4)[i].state
-								&& food.action == Midlet.instance.worldData.getTasks(4)[i].foodAction) {
-							Midlet.instance.worldData.getTasks(4)[i].remaining[j]--;
+			for (int i = 0; i < Midlet.instance.worldData.getByType(4).length; i++) {
+				for (int j = 0; j < Midlet.instance.worldData.getByType(4)[i].foodIndexes.length; j++) {
+					if (Midlet.instance.worldData.getByType(4)[i].mustEqual) {
+						if (food.getIndex() == Midlet.instance.worldData.getByType(4)[i].foodIndexes[j]
+								&& food.level == Midlet.instance.worldData.getByType(4)[i].state
+								&& food.action == Midlet.instance.worldData.getByType(4)[i].bonus) {
+							Midlet.instance.worldData.getByType(4)[i].consumeFood(j);
 						}
-					} else if (food.getIndex() == Midlet.instance.worldData.getTasks(4)[i].foodIds[j]) {
-						Midlet.instance.worldData.getTasks(4)[i].remaining[j]--;
+					} else if (food.getIndex() == Midlet.instance.worldData.getByType(4)[i].foodIndexes[j]) {
+						Midlet.instance.worldData.getByType(4)[i].consumeFood(j);
 					}
 				}
 			}
@@ -929,9 +930,9 @@ public class GameScreen implements WidgetListener, Scene {
 			case 5:
 				// A level-5 food counts against any type-4 task whose first food id is 8, and it
 				// earns nothing.
-				for (int k = 0; k < Midlet.instance.worldData.getTasks(4).length; k++) {
-					if (Midlet.instance.worldData.getTasks(4)[k].foodIds[0] == 8) {
-						Midlet.instance.worldData.getTasks(4)[k].remaining[0]--;
+				for (int k = 0; k < Midlet.instance.worldData.getByType(4).length; k++) {
+					if (Midlet.instance.worldData.getByType(4)[k].foodIndexes[0] == 8) {
+						Midlet.instance.worldData.getByType(4)[k].consumeFood(0);
 					}
 				}
 				price = 0;
@@ -1020,9 +1021,9 @@ public class GameScreen implements WidgetListener, Scene {
 			GameUtils.level++;
 		}
 		// Type-0 task countdowns drop by one per serve outside guide mode.
-		if (!GameUtils.menuOpen && Midlet.instance.worldData.getTasks(0).length > 0) {
-			for (int j = 0; j < Midlet.instance.worldData.getTasks(0).length; j++) {
-				Midlet.instance.worldData.getTasks(0)[j].countdown--;
+		if (!GameUtils.menuOpen && Midlet.instance.worldData.getByType(0).length > 0) {
+			for (int j = 0; j < Midlet.instance.worldData.getByType(0).length; j++) {
+				Midlet.instance.worldData.getByType(0)[j].consumeTarget();
 			}
 		}
 		if (!GameUtils.menuOpen) {
@@ -1080,7 +1081,7 @@ public class GameScreen implements WidgetListener, Scene {
 
 	@Override
 	public void onWidgetActivated(Widget widget) {
-		Midlet.gameScreen.playSound(5, 1);
+		Midlet.gameScreen.playEffect(5, 1);
 		// In guide mode a panel button only plays the sound.
 		if (!GameUtils.menuOpen) {
 			touchHandled = true;
@@ -1090,8 +1091,8 @@ public class GameScreen implements WidgetListener, Scene {
 			// A panel with no lives left opens the pause screen instead of giving a food. gameOver
 			// here marks that the PauseScreen overlay owns painting and touches.
 			if (GameUtils.lifeCounts[panelIndex] == 0) {
-				for (int i = 0; i < gamePanel.getWidgets().size(); i++) {
-					((ToggleImageWidget) gamePanel.getWidgets().elementAt(i)).setToggled(false);
+				for (int i = 0; i < gamePanel.getButtons().size(); i++) {
+					((ToggleImageWidget) gamePanel.getButtons().elementAt(i)).setToggled(false);
 				}
 				helpPressed = false;
 				GameUtils.gameOver = true;
@@ -1100,9 +1101,9 @@ public class GameScreen implements WidgetListener, Scene {
 				}
 				Midlet.post(helpScreen.pausePanel);
 			} else {
-				for (int i = 0; i < gamePanel.getWidgets().size(); i++) {
-					if (!((ToggleImageWidget) gamePanel.getWidgets().elementAt(i)).equals(widget)) {
-						((ToggleImageWidget) gamePanel.getWidgets().elementAt(i)).setToggled(false);
+				for (int i = 0; i < gamePanel.getButtons().size(); i++) {
+					if (!((ToggleImageWidget) gamePanel.getButtons().elementAt(i)).equals(widget)) {
+						((ToggleImageWidget) gamePanel.getButtons().elementAt(i)).setToggled(false);
 					}
 				}
 				// Any plate food in hand is dropped before the panel food is added, so at most one
@@ -1146,7 +1147,7 @@ public class GameScreen implements WidgetListener, Scene {
 		// dispatched.
 		if (guideStep == guideStepCount) {
 			if (GameUtils.firePressed) {
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 				Midlet.gameScreen.setScene(new MainMenu());
 				GameUtils.firePressed = false;
 			} else {
@@ -1245,16 +1246,16 @@ public class GameScreen implements WidgetListener, Scene {
 		if (bonusEvent == null || bonusEvent.index >= bonusEvent.count) {
 			customerSlots[parseInt] = new GodUnit(parseInt, GameUtils.randomInRange(0, 3));
 		} else {
-			customerSlots[parseInt] = new GodUnit(parseInt, bonusEvent.waves[bonusEvent.index].GOD);
+			customerSlots[parseInt] = new GodUnit(parseInt, bonusEvent.items[bonusEvent.index].GOD);
 			String godProps = GameUtils.readTextFile("/god/godWantFood.properties");
-			int foodIndex = GameUtils.randomInRange(bonusEvent.waves[bonusEvent.index].minFood, bonusEvent.waves[bonusEvent.index].maxFood);
-			System.out.println(new StringBuffer().append("[====]").append(foodIndex).append(" ").append(bonusEvent.waves[bonusEvent.index].minFood).append("  ").append(bonusEvent.waves[bonusEvent.index].maxFood).toString());
+			int foodIndex = GameUtils.randomInRange(bonusEvent.items[bonusEvent.index].start, bonusEvent.items[bonusEvent.index].end);
+			System.out.println(new StringBuffer().append("[====]").append(foodIndex).append(" ").append(bonusEvent.items[bonusEvent.index].start).append("  ").append(bonusEvent.items[bonusEvent.index].end).toString());
 			String[] foodParts = GameUtils.split(GameUtils.parseValue(GameUtils.extractTagContent(godProps, new StringBuffer().append("INDEX").append(foodIndex).toString()), "FOODCODE"), ";");
 			customerSlots[parseInt].foodCode = Integer.parseInt(foodParts[0]);
 			customerSlots[parseInt].foodAmount = Integer.parseInt(foodParts[1]);
-			customerSlots[parseInt].wantedFoodSprite = new Sprite(new StringBuffer().append("/food/food").append(customerSlots[parseInt].foodCode).append(".sprite").toString(), new StringBuffer().append("/food/sp_food").append(customerSlots[parseInt].foodCode).append(".png").toString());
+			customerSlots[parseInt].foodSprite = new Sprite(new StringBuffer().append("/food/food").append(customerSlots[parseInt].foodCode).append(".sprite").toString(), new StringBuffer().append("/food/sp_food").append(customerSlots[parseInt].foodCode).append(".png").toString());
 			// Food sprite actions for amounts are offset by 10, as in showGuideStep.
-			customerSlots[parseInt].wantedFoodSprite.setAction((byte) (customerSlots[parseInt].foodAmount + 10));
+			customerSlots[parseInt].foodSprite.setAction((byte) (customerSlots[parseInt].foodAmount + 10));
 			bonusEvent.index++;
 		}
 	}
@@ -1297,7 +1298,7 @@ public class GameScreen implements WidgetListener, Scene {
 				if (Integer.parseInt(wallet.score) * 1 - displayedGold > 0) {
 					displayedGold++;
 				}
-				GameUtils.drawNumberImages(g, goldNumBigImage, displayedGold, goldCoin.getWidth() + 5, 0);
+				GameUtils.drawNumber(g, goldNumBigImage, displayedGold, goldCoin.getWidth() + 5, 0);
 			} else if (Integer.parseInt(wallet.score) * 1 < displayedGold) {
 				if (displayedGold - Integer.parseInt(wallet.score) * 1 > 100000) {
 					displayedGold -= 100000;
@@ -1317,10 +1318,10 @@ public class GameScreen implements WidgetListener, Scene {
 				if (displayedGold - Integer.parseInt(wallet.score) * 1 > 0) {
 					displayedGold--;
 				}
-				GameUtils.drawNumberImages(g, goldNumBigImage, displayedGold, goldCoin.getWidth() + 5, 0);
+				GameUtils.drawNumber(g, goldNumBigImage, displayedGold, goldCoin.getWidth() + 5, 0);
 			} else {
 				// When the counter has caught up, the small digit image is drawn, 8 pixels lower.
-				GameUtils.drawNumberImages(g, goldNumImage, Integer.parseInt(wallet.score) * 1, goldCoin.getWidth() + 5, 8);
+				GameUtils.drawNumber(g, goldNumImage, Integer.parseInt(wallet.score) * 1, goldCoin.getWidth() + 5, 8);
 			}
 			for (int i = 0; i < customerSlots.length; i++) {
 				if (customerSlots[i] != null) {
@@ -1438,14 +1439,14 @@ public class GameScreen implements WidgetListener, Scene {
 					handleSlotTouch(touchX, touchY);
 					// touchHandled is set only by a panel widget. Any other release resumes the
 					// engine in the small layout.
-					if (!touchHandled && !GameUtils.largeLayout) {
+					if (!touchHandled && !GameUtils.scrollFromBottom) {
 						Midlet.resumeEngine();
 					}
 					touchHandled = false;
 					// open button in the bottom-right corner
 					if (touchX > 377 && touchY > 537 && touchY < 640) {
-						Midlet.gameScreen.playSound(5, 1);
-						if (GameUtils.largeLayout) {
+						Midlet.gameScreen.playEffect(5, 1);
+						if (GameUtils.scrollFromBottom) {
 							helpPressed = false;
 							if (helpScreen == null) {
 								helpScreen = new PauseScreen();
@@ -1462,15 +1463,15 @@ public class GameScreen implements WidgetListener, Scene {
 					// The top-right strip opens options in the large layout and the pause screen
 					// otherwise.
 					if (touchX > GameUtils.viewWidth - 100 && touchY < 30) {
-						Midlet.gameScreen.playSound(5, 1);
-						if (GameUtils.largeLayout) {
+						Midlet.gameScreen.playEffect(5, 1);
+						if (GameUtils.scrollFromBottom) {
 							if (optionsScreen == null) {
 								optionsScreen = new OptionPanel();
 							}
 							GameUtils.levelComplete = true;
 							GameUtils.refreshSoundState(false);
 							optionsScreen.closing = false;
-							Midlet.gameScreen.stopAllSounds();
+							Midlet.gameScreen.stopAllEffects();
 						} else {
 							helpPressed = false;
 							if (helpScreen == null) {
@@ -1483,7 +1484,7 @@ public class GameScreen implements WidgetListener, Scene {
 					// After a PRESS step's touch has been handled, the guide moves on unless the
 					// step is waiting.
 					if (GameUtils.menuOpen && wait < 0) {
-						Midlet.gameScreen.playSound(5, 1);
+						Midlet.gameScreen.playEffect(5, 1);
 						guideStep++;
 						showGuideStep();
 					}
@@ -1508,7 +1509,7 @@ public class GameScreen implements WidgetListener, Scene {
 				wallet.reserved++;
 				if (wallet.reserved == 5) {
 					wallet.reserved = 0;
-					Midlet.gameScreen.stopAllSounds();
+					Midlet.gameScreen.stopAllEffects();
 					gameOverScreen = new SettlePanel();
 					Midlet.gameScreen.setScene(gameOverScreen);
 					Midlet.post(gameOverScreen.bgPanel);
@@ -1596,16 +1597,16 @@ public class GameScreen implements WidgetListener, Scene {
 				if (customerSlots[i] != null) {
 					customerSlots[i].run();
 					if (customerSlots[i].leaving) {
-						// At animTick 4 the served food disappears. At 0 a customer with a served
+						// At enterTicks 4 the served food disappears. At 0 a customer with a served
 						// food and a reward shows gold; otherwise the seat is freed.
-						if (customerSlots[i].animTick == 4) {
-							activeFoods.removeElement(customerSlots[i].owner);
+						if (customerSlots[i].enterTicks == 4) {
+							activeFoods.removeElement(customerSlots[i].targetFood);
 						}
-						if (customerSlots[i].animTick == 0) {
-							if (customerSlots[i].owner != null) {
-								activeFoods.removeElement(customerSlots[i].owner);
+						if (customerSlots[i].enterTicks == 0) {
+							if (customerSlots[i].targetFood != null) {
+								activeFoods.removeElement(customerSlots[i].targetFood);
 							}
-							if (customerSlots[i].owner != null && customerSlots[i].reward > 0) {
+							if (customerSlots[i].targetFood != null && customerSlots[i].reward > 0) {
 								customerSlots[i].leaving = false;
 								customerSlots[i].goldShowing = true;
 								// A guide step waiting with value 2 advances once a served
@@ -1616,8 +1617,8 @@ public class GameScreen implements WidgetListener, Scene {
 									showGuideStep();
 								}
 							} else {
-								if (customerSlots[i].owner != null) {
-									activeFoods.removeElement(customerSlots[i].owner);
+								if (customerSlots[i].targetFood != null) {
+									activeFoods.removeElement(customerSlots[i].targetFood);
 								}
 								customerSlots[i].leaving = false;
 								customerSlots[i] = null;
@@ -1662,7 +1663,7 @@ public class GameScreen implements WidgetListener, Scene {
 				}
 				// An overheated stove plays its food's sprite to the last frame, then drops the
 				// food. Such stoves do not count as occupied for the cooking sound.
-				if (stoves[j].isOverheated()) {
+				if (stoves[j].isActive()) {
 					if (stoves[j].getHost() != null) {
 						stoves[j].getHost().sprite.nextFrame();
 						if (stoves[j].getHost().sprite.getFrame() == stoves[j].getHost().sprite.getFrameCount() - 1) {
@@ -1678,13 +1679,13 @@ public class GameScreen implements WidgetListener, Scene {
 			if (occupiedStoves > 0) {
 				// The sound is started only when the player is not in state 400 and stopped only
 				// when it is, so it is not restarted every tick.
-				if (Midlet.gameScreen.players[0] != null
-						&& Midlet.gameScreen.players[0].getState() != 400) {
-					Midlet.gameScreen.playSound(0, -1);
+				if (Midlet.gameScreen.effectPlayers[0] != null
+						&& Midlet.gameScreen.effectPlayers[0].getState() != 400) {
+					Midlet.gameScreen.playEffect(0, -1);
 				}
-			} else if (occupiedStoves == 0 && Midlet.gameScreen.players[0] != null
-					&& Midlet.gameScreen.players[0].getState() == 400) {
-				Midlet.gameScreen.stopSound(0);
+			} else if (occupiedStoves == 0 && Midlet.gameScreen.effectPlayers[0] != null
+					&& Midlet.gameScreen.effectPlayers[0].getState() == 400) {
+				Midlet.gameScreen.stopEffect(0);
 			}
 			// Food flights advance once per tick, after all state changes.
 			for (j = 0; j < activeFoods.size(); j++) {

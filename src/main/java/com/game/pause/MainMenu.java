@@ -6,10 +6,10 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import com.game.engine.display.ActivityHelper;
-import com.game.engine.display.Graphics;
-import com.game.engine.display.Image;
-import com.game.engine.io.ResourceException;
-import com.game.engine.storage.RecordStore;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.rms.RecordStore;
 import com.ui.widget.Widget;
 import com.ui.widget.WidgetListener;
 import com.game.render.GameUtils;
@@ -54,14 +54,14 @@ public class MainMenu implements WidgetListener, Scene {
 	public void onWidgetActivated(Widget button) {
 		
 		if(button.getName().equals("titleButton0")){
-			Midlet.instance.startGame();
+			Midlet.instance.startLevel();
 		}
 		if(button.getName().equals("titleButton1")){
 			
 			// These are separate try blocks, so a failed text read still launches the SNS call.
 			try {
-				Midlet.instance.showMore(GraphicsUtil.readText("/more.txt"));
-			} catch (ResourceException e) {
+				Midlet.instance.platformRequest(GraphicsUtil.readText("/more.txt"));
+			} catch (ConnectionNotFoundException e) {
 				e.printStackTrace();
 			}
 			try {
@@ -72,7 +72,7 @@ public class MainMenu implements WidgetListener, Scene {
 		}
 		if(button.getName().equals("titleButton2")){
 			GameUtils.firePressed = true;
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 			Midlet.instance.dispatchEvent(0);
 		}
 		if(button.getName().equals("titleButton3")){
@@ -84,7 +84,7 @@ public class MainMenu implements WidgetListener, Scene {
 			}
 		}
 		if(button.getName().equals("titleButton4")){
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 			Midlet.gameScreen.setScene(new AchievementScreen());
 		}
 		return;
@@ -154,11 +154,11 @@ public class MainMenu implements WidgetListener, Scene {
 		}
 		// The first launch dispatches event 0 and saves, so later launches dispatch event 1.
 		if (firstRun) {
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 			Midlet.instance.dispatchEvent(0);
 			save();
 		} else {
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 			Midlet.instance.dispatchEvent(1);
 		}
 

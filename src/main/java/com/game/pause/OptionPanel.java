@@ -2,8 +2,8 @@ package com.game.pause;
 
 import java.io.IOException;
 
-import com.game.graphics.Graphics;
-import com.game.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 import me.gall.main.Midlet;
 
@@ -143,7 +143,7 @@ public class OptionPanel{
 					// 75 pixels left or right of centre.
 					if(x>(GameUtils.viewWidth >> 1)-100 && x<(GameUtils.viewWidth >> 1)-50&& y>GameUtils.defaultTextWidth>>1 && y<(GameUtils.defaultTextWidth>>1)+50)
 					{
-						Midlet.gameScreen.setScene(new MenuScreen());
+						Midlet.gameScreen.setScene(new MainMenu());
 						GameUtils.levelComplete=false;
 						showConfirm=false;
 					}
@@ -169,13 +169,13 @@ public class OptionPanel{
 								GameUtils.soundOn=!GameUtils.soundOn;
 								if(GameUtils.soundOn)
 								{
-									Midlet.gameScreen.startMusic();
-									Midlet.gameScreen.playSound(5,1);
+									Midlet.gameScreen.playMusic();
+									Midlet.gameScreen.playEffect(5,1);
 								}
 								else
 								{
 									Midlet.gameScreen.stopMusic();
-									Midlet.gameScreen.playSound(5,1);
+									Midlet.gameScreen.playEffect(5,1);
 								}
 								break loopCheck;
 							}
@@ -191,11 +191,11 @@ public class OptionPanel{
 								// playing.
 								if(!GameUtils.savedSoundOn)
 								{
-									Midlet.gameScreen.stopAllSounds();
+									Midlet.gameScreen.stopAllEffects();
 								}
 								else
 								{
-									Midlet.gameScreen.playSound(5,1);
+									Midlet.gameScreen.playEffect(5,1);
 								}
 								break loopCheck;
 							}
@@ -212,21 +212,21 @@ public class OptionPanel{
 					{
 						if(i==0)
 						{
-							Midlet.gameScreen.playSound(5,1);
+							Midlet.gameScreen.playEffect(5,1);
 							GameUtils.levelComplete=false;
 							Midlet.instance.dispatchEvent(1);
 							return;
 						}
 						else if(i==1)
 						{
-							Midlet.gameScreen.playSound(5,1);
+							Midlet.gameScreen.playEffect(5,1);
 							// paint then slides the panel back up.
 							closing=true;
 							return;
 						}
 						else if(i==2)
 						{
-							Midlet.gameScreen.playSound(5,1);
+							Midlet.gameScreen.playEffect(5,1);
 							// Going back to the menu waits for the answer in the confirm dialog.
 							showConfirm=true;
 							return;

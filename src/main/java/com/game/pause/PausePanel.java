@@ -1,6 +1,6 @@
 package com.game.pause;
 
-import com.game.core.graphics.Image;
+import javax.microedition.lcdui.Image;
 import com.ui.widget.ButtonPanel;
 
 /**
@@ -13,10 +13,10 @@ public class PausePanel extends ButtonPanel {
 	}
 
 	@Override
-	public void onShow() {
+	public void activate() {
 	}
 
 	@Override
-	public void onHide() {
+	public void deactivate() {
 	}
 }

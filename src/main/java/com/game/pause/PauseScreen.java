@@ -5,8 +5,8 @@ import java.io.IOException;
 import com.a.a.bz.SmsSender;
 import com.game.core.play.ExpiryDate;
 import com.game.core.play.Food;
-import com.game.core.graphics.Graphics;
-import com.game.core.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 import com.game.render.GraphicsUtil;
 import com.ui.widget.ImageWidget;
@@ -130,22 +130,22 @@ public class PauseScreen implements WidgetListener {
 	ShopScreen dialog;
 
 	@Override
-	public void onWidgetReleased(Widget widget) {
+	public void onWidgetActivated(Widget widget) {
 		if (widget.getName().equals("addHP")) {
 			index = modeAddHp;
 			shopText = GameUtils.parseValue(GameUtils.extractTagContent(
 					GameUtils.readTextFile("/shop/shop.properties"), "INDEX7"), "CONTEXT");
 			// A send happens only below maxHp; at full HP just the mode and text change.
-			if (Midlet.instance.gameState.player.hp < Midlet.instance.gameState.player.maxHp) {
+			if (Midlet.instance.gameState.wallet.power < Midlet.instance.gameState.wallet.maxPower) {
 				if (SmsSender.config == null)
 					new ShopScreen();
 				SmsSender.send(7);
 			}
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 		}
 		if (widget.getName().equals("free")) {
-			Midlet.gameScreen.showDialog(new ShopScreen());
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.setScene(new ShopScreen());
+			Midlet.gameScreen.playEffect(5, 1);
 		}
 	}
 
@@ -163,21 +163,21 @@ public class PauseScreen implements WidgetListener {
 			g.drawImage(titleIcon, 12 + hpIcon.getWidth(), panelY + 10 - menuTop.getHeight(), 0);
 			g.drawImage(gemIcon, 50 + hpIcon.getWidth() + 12, panelY + 17 - menuTop.getHeight()
 					+ titleIcon.getHeight() + 25, 0);
-			Midlet.instance.gameState.upgradeBars[index].draw(g, 10, panelY + 20
+			Midlet.instance.gameState.foodPanels[index].draw(g, 10, panelY + 20
 					- menuTop.getHeight());
-			g.drawImage(Midlet.instance.gameState.upgradeIcons[index], 10, panelY + 20
+			g.drawImage(Midlet.instance.gameState.foodImages[index], 10, panelY + 20
 					- menuTop.getHeight(), 0);
 			// Centres on the area right of the HP icon: viewWidth 480 and hpIcon 60 give x 264.
 			g.drawString(items[index].name, (GameUtils.viewWidth - 12 + hpIcon.getWidth()) >> 1, panelY + 10
 					- menuTop.getHeight(), 17);
 			// At the last level the cost shows as 0 and only cancel is drawn. The purchase check
 			// in pointerReleased also refuses this level.
-			if (GameUtils.slotCounts[index] == Midlet.instance.gameState.upgradeBars[index]
-					.getLevelCount() - 1) {
+			if (GameUtils.slotCounts[index] == Midlet.instance.gameState.foodPanels[index]
+					.getActionCount() - 1) {
 				g.drawString(texts[1] + (GameUtils.slotCounts[index] + 1), 12 + hpIcon.getWidth() + 50,
 						panelY + 10 - menuTop.getHeight() + titleIcon.getHeight(),
 						17);
-				GameUtils.drawNumberImages(g, gemCount, 0, 12 + hpIcon.getWidth() + 50
+				GameUtils.drawNumber(g, gemCount, 0, 12 + hpIcon.getWidth() + 50
 						+ gemIcon.getWidth(), panelY + 10 - menuTop.getHeight()
 						+ titleIcon.getHeight() + 40);
 				drawActionButton(g, 2);
@@ -185,8 +185,8 @@ public class PauseScreen implements WidgetListener {
 				g.drawString(texts[1] + (GameUtils.slotCounts[index] + 1), 12 + hpIcon.getWidth() + 50,
 						panelY + 10 - menuTop.getHeight() + titleIcon.getHeight(),
 						17);
-				GameUtils.drawNumberImages(g, gemCount,
-						Midlet.instance.gameState.upgradeCosts[GameUtils.slotCounts[index]] * 1,
+				GameUtils.drawNumber(g, gemCount,
+						Midlet.instance.gameState.foodJewels[GameUtils.slotCounts[index]] * 1,
 						12 + hpIcon.getWidth() + 50 + gemIcon.getWidth(), panelY + 10
 								- menuTop.getHeight() + titleIcon.getHeight() + 40);
 				drawActionButton(g, 1);
@@ -214,11 +214,11 @@ public class PauseScreen implements WidgetListener {
 			g.drawImage(hpIcon, 10, panelY + 20 - menuTop.getHeight(), 0);
 			g.drawString(texts[0], (GameUtils.viewWidth - 12 + hpIcon.getWidth()) >> 1, panelY + 10
 					- menuTop.getHeight(), 17);
-			Midlet.instance.gameState.player.drawHp(g, 95 + hpIcon.getWidth(), panelY + 10
+			Midlet.instance.gameState.wallet.paintLeftBar(g, 95 + hpIcon.getWidth(), panelY + 10
 					- menuTop.getHeight() + titleIcon.getHeight());
 			GraphicsUtil.drawWrappedText(g, shopText, 155, (panelY + 80 - menuTop.getHeight()),
 					453, 174);
-			if (Midlet.instance.gameState.player.hp < Midlet.instance.gameState.player.maxHp)
+			if (Midlet.instance.gameState.wallet.power < Midlet.instance.gameState.wallet.maxPower)
 				drawActionButton(g, 0);
 			else
 				drawActionButton(g, 2);
@@ -234,7 +234,7 @@ public class PauseScreen implements WidgetListener {
 							.getHeight()), GameUtils.viewWidth - 40, menuTop.getHeight());
 			g.drawImage(gemIcon, 50 + hpIcon.getWidth() + 12, panelY + 17 - menuTop.getHeight()
 					+ titleIcon.getHeight() + 25, 0);
-			GameUtils.drawNumberImages(g, gemCount, prices[2] * 1, 12 + hpIcon.getWidth() + 50
+			GameUtils.drawNumber(g, gemCount, prices[2] * 1, 12 + hpIcon.getWidth() + 50
 					+ gemIcon.getWidth(), panelY + 10 - menuTop.getHeight() + titleIcon.getHeight()
 					+ 40);
 			drawActionButton(g, 0);
@@ -268,39 +268,39 @@ public class PauseScreen implements WidgetListener {
 		g.setColor(0x0F6D85);
 		g.fillRect(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
 		g.drawImage(gemIcon, 3, (GameUtils.defaultTextWidth
-				- WidgetManager.getInstance().getContainer("GamePause").getWidget("free").getHeight() - 5),
+				- WidgetManager.getInstance().getContainer("GamePause").findWidget("free").getHeight() - 5),
 				36);
 		// startScoreText holds the gem balance as a decimal string. A non-numeric value makes
 		// parseInt throw here and in every purchase.
-		GameUtils.drawNumberImages(g, gemCount, Integer.parseInt(GameUtils.startScoreText),
+		GameUtils.drawNumber(g, gemCount, Integer.parseInt(GameUtils.startScoreText),
 				gemIcon.getWidth() + 3, (GameUtils.defaultTextWidth - gemCount.getHeight() - 10 - WidgetManager
-						.getInstance().getContainer("GamePause").getWidget("free").getHeight()) - 5);
-		Midlet.instance.gameState.player.drawHp(g, 321, 560);
-		WidgetManager.getInstance().getContainer("GamePause").paint(g);
-		Midlet.instance.gameState.upgradeBars[0].draw(g, 29, 281);
-		g.drawImage(Midlet.instance.gameState.upgradeIcons[0], 29, 281, 0);
+						.getInstance().getContainer("GamePause").findWidget("free").getHeight()) - 5);
+		Midlet.instance.gameState.wallet.paintLeftBar(g, 321, 560);
+		WidgetManager.getInstance().getContainer("GamePause").paintWidgets(g);
+		Midlet.instance.gameState.foodPanels[0].draw(g, 29, 281);
+		g.drawImage(Midlet.instance.gameState.foodImages[0], 29, 281, 0);
 		if (pressedFlags[0])
-			g.drawImage(levelUpIconPressed, 29 + Midlet.instance.gameState.upgradeBars[0].getWidth(), 281, 0);
+			g.drawImage(levelUpIconPressed, 29 + Midlet.instance.gameState.foodPanels[0].getWidth(), 281, 0);
 		else
-			g.drawImage(levelUpIcon, 29 + Midlet.instance.gameState.upgradeBars[0].getWidth(), 281, 0);
-		Midlet.instance.gameState.upgradeBars[1].draw(g, 29, 395);
-		g.drawImage(Midlet.instance.gameState.upgradeIcons[1], 29, 395, 0);
+			g.drawImage(levelUpIcon, 29 + Midlet.instance.gameState.foodPanels[0].getWidth(), 281, 0);
+		Midlet.instance.gameState.foodPanels[1].draw(g, 29, 395);
+		g.drawImage(Midlet.instance.gameState.foodImages[1], 29, 395, 0);
 		if (pressedFlags[1])
-			g.drawImage(levelUpIconPressed, 29 + Midlet.instance.gameState.upgradeBars[0].getWidth(), 395, 0);
+			g.drawImage(levelUpIconPressed, 29 + Midlet.instance.gameState.foodPanels[0].getWidth(), 395, 0);
 		else
-			g.drawImage(levelUpIcon, 29 + Midlet.instance.gameState.upgradeBars[0].getWidth(), 395, 0);
-		Midlet.instance.gameState.upgradeBars[2].draw(g, 281, 281);
-		g.drawImage(Midlet.instance.gameState.upgradeIcons[2], 281, 281, 0);
+			g.drawImage(levelUpIcon, 29 + Midlet.instance.gameState.foodPanels[0].getWidth(), 395, 0);
+		Midlet.instance.gameState.foodPanels[2].draw(g, 281, 281);
+		g.drawImage(Midlet.instance.gameState.foodImages[2], 281, 281, 0);
 		if (pressedFlags[2])
-			g.drawImage(levelUpIconPressed, 281 + Midlet.instance.gameState.upgradeBars[0].getWidth(), 281, 0);
+			g.drawImage(levelUpIconPressed, 281 + Midlet.instance.gameState.foodPanels[0].getWidth(), 281, 0);
 		else
-			g.drawImage(levelUpIcon, 281 + Midlet.instance.gameState.upgradeBars[0].getWidth(), 281, 0);
-		Midlet.instance.gameState.upgradeBars[3].draw(g, 281, 395);
-		g.drawImage(Midlet.instance.gameState.upgradeIcons[3], 281, 395, 0);
+			g.drawImage(levelUpIcon, 281 + Midlet.instance.gameState.foodPanels[0].getWidth(), 281, 0);
+		Midlet.instance.gameState.foodPanels[3].draw(g, 281, 395);
+		g.drawImage(Midlet.instance.gameState.foodImages[3], 281, 395, 0);
 		if (pressedFlags[3])
-			g.drawImage(levelUpIconPressed, 281 + Midlet.instance.gameState.upgradeBars[0].getWidth(), 395, 0);
+			g.drawImage(levelUpIconPressed, 281 + Midlet.instance.gameState.foodPanels[0].getWidth(), 395, 0);
 		else
-			g.drawImage(levelUpIcon, 281 + Midlet.instance.gameState.upgradeBars[0].getWidth(), 395, 0);
+			g.drawImage(levelUpIcon, 281 + Midlet.instance.gameState.foodPanels[0].getWidth(), 395, 0);
 		for (int i = 0; i < panelImages.length; i++)
 			g.drawImage(panelImages[i], 9 + (panelImages[i].getWidth() + 4) * i, 166, 0);
 		g.drawImage(fireIcon, 182, 520, 0);
@@ -314,15 +314,15 @@ public class PauseScreen implements WidgetListener {
 		g.drawImage(menuTitle, GameUtils.viewWidth >> 1, 0, 17);
 		g.drawImage(backButton, 0, 0, 0);
 		drawPanel(g);
-		g.drawImage(Midlet.instance.gameState.player.menuIcon, GameUtils.viewWidth, 5,
+		g.drawImage(Midlet.instance.gameState.wallet.pauseButton, GameUtils.viewWidth, 5,
 				24);
 		// levelComplete doubles as the option-panel flag. While it is set, that panel is drawn on
 		// top and pointerReleased hands all input to it.
 		if (GameUtils.levelComplete)
-			Midlet.instance.gameState.optionPanel.paint(g);
+			Midlet.instance.gameState.optionsScreen.paint(g);
 		// Drawn only on every third frame, so it blinks, and only while "free" is not held down.
 		if (ExpiryDate.isExpired() && Midlet.gameScreen.frameCount % 3 == 0
-				&& !WidgetManager.getInstance().getContainer("GamePause").getWidget("free").isPressed())
+				&& !WidgetManager.getInstance().getContainer("GamePause").findWidget("free").isPressed())
 			g.drawImage(giveMeButton, 30, (GameUtils.defaultTextWidth - 10)
 					- giveMeButton.getHeight(), 0);
 	}
@@ -367,25 +367,25 @@ public class PauseScreen implements WidgetListener {
 				pressedFlags[0] = false;
 				panelOpen = true;
 				index = 0;
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 			if (x > 30 && x < 199 && y > 397 && y < 507) {
 				panelOpen = true;
 				index = 1;
 				pressedFlags[1] = false;
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 			if (x > 281 && x < 541 && y > 282 && y < 394) {
 				panelOpen = true;
 				index = 2;
 				pressedFlags[2] = false;
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 			if (x > 281 && x < 541 && y > 397 && y < 507) {
 				panelOpen = true;
 				index = 3;
 				pressedFlags[3] = false;
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 			// Panel i covers x from 9 + (w+4)i to 9 + (w+4)(i+1). It maps to index 4+i, properties
 			// tag "INDEX" + (i+1) and send(i+1); panel 2 gives index 6, "INDEX3" and send(3).
@@ -398,7 +398,7 @@ public class PauseScreen implements WidgetListener {
 						shopText = GameUtils.parseValue(GameUtils.extractTagContent(
 								GameUtils.readTextFile("/shop/shop.properties"), "INDEX" + (index - 3)),
 								"CONTEXT");
-						Midlet.gameScreen.playSound(5, 1);
+						Midlet.gameScreen.playEffect(5, 1);
 						if (SmsSender.config == null)
 							new ShopScreen();
 						SmsSender.send(index - 3);
@@ -409,7 +409,7 @@ public class PauseScreen implements WidgetListener {
 						shopText = GameUtils.parseValue(GameUtils.extractTagContent(
 								GameUtils.readTextFile("/shop/shop.properties"), "INDEX" + (index - 3)),
 								"CONTEXT");
-						Midlet.gameScreen.playSound(5, 1);
+						Midlet.gameScreen.playEffect(5, 1);
 						if (SmsSender.config == null)
 							new ShopScreen();
 						SmsSender.send(index - 3);
@@ -420,7 +420,7 @@ public class PauseScreen implements WidgetListener {
 						shopText = GameUtils.parseValue(GameUtils.extractTagContent(
 								GameUtils.readTextFile("/shop/shop.properties"), "INDEX" + (index - 3)),
 								"CONTEXT");
-						Midlet.gameScreen.playSound(5, 1);
+						Midlet.gameScreen.playEffect(5, 1);
 						if (SmsSender.config == null)
 							new ShopScreen();
 						SmsSender.send(index - 3);
@@ -431,7 +431,7 @@ public class PauseScreen implements WidgetListener {
 						shopText = GameUtils.parseValue(GameUtils.extractTagContent(
 								GameUtils.readTextFile("/shop/shop.properties"), "INDEX" + (index - 3)),
 								"CONTEXT");
-						Midlet.gameScreen.playSound(5, 1);
+						Midlet.gameScreen.playEffect(5, 1);
 						if (SmsSender.config == null)
 							new ShopScreen();
 						SmsSender.send(index - 3);
@@ -447,7 +447,7 @@ public class PauseScreen implements WidgetListener {
 									+ cancelButton.getHeight()) {
 						cancelPressed = false;
 						panelOpen = false;
-						Midlet.gameScreen.playSound(5, 1);
+						Midlet.gameScreen.playEffect(5, 1);
 					}
 				}
 			}
@@ -455,7 +455,7 @@ public class PauseScreen implements WidgetListener {
 				if (y > panelY + 15 - menuTop.getHeight() + titleIcon.getHeight() + 60
 						&& y < panelY + 15 - menuTop.getHeight() + titleIcon.getHeight() + 60
 								+ buyButton.getHeight()) {
-					Midlet.gameScreen.playSound(5, 1);
+					Midlet.gameScreen.playEffect(5, 1);
 					buyPressed = false;
 					int paid;
 					switch (index) {
@@ -467,15 +467,15 @@ public class PauseScreen implements WidgetListener {
 						// a balance of "150" and a cost of 40 leave "110". The level check stops
 						// purchases at the bar's last level.
 						if (Integer.parseInt(GameUtils.startScoreText)
-								>= Midlet.instance.gameState.upgradeCosts[GameUtils.slotCounts[index]]
-								&& GameUtils.slotCounts[index] < Midlet.instance.gameState.upgradeBars[index]
-										.getLevelCount() - 1) {
+								>= Midlet.instance.gameState.foodJewels[GameUtils.slotCounts[index]]
+								&& GameUtils.slotCounts[index] < Midlet.instance.gameState.foodPanels[index]
+										.getActionCount() - 1) {
 							paid = Integer.parseInt(GameUtils.startScoreText)
-									- Midlet.instance.gameState.upgradeCosts[GameUtils.slotCounts[index]];
+									- Midlet.instance.gameState.foodJewels[GameUtils.slotCounts[index]];
 							GameUtils.startScoreText = paid + "";
 							GameUtils.slotCounts[index]++;
-							Midlet.instance.gameState.upgradeBars[index]
-									.setLevel((byte) GameUtils.slotCounts[index]);
+							Midlet.instance.gameState.foodPanels[index]
+									.setAction((byte) GameUtils.slotCounts[index]);
 							// Saved only after both the balance and the level have changed.
 							Midlet.instance.save();
 						}
@@ -489,7 +489,7 @@ public class PauseScreen implements WidgetListener {
 						SmsSender.send(index - 3);
 						break;
 					case modeAddHp:
-						if (Midlet.instance.gameState.player.hp < Midlet.instance.gameState.player.maxHp) {
+						if (Midlet.instance.gameState.wallet.power < Midlet.instance.gameState.wallet.maxPower) {
 							if (SmsSender.config == null)
 								new ShopScreen();
 							SmsSender.send(7);
@@ -501,7 +501,7 @@ public class PauseScreen implements WidgetListener {
 						if (Integer.parseInt(GameUtils.startScoreText) >= prices[2]) {
 							paid = Integer.parseInt(GameUtils.startScoreText) - prices[2];
 							GameUtils.startScoreText = paid + "";
-							Midlet.instance.gameState.coins += 4500;
+							Midlet.instance.gameState.wallet.score = Integer.parseInt(Midlet.instance.gameState.wallet.score) + 4500 + "";
 							Midlet.instance.save();
 						}
 						break;
@@ -511,9 +511,9 @@ public class PauseScreen implements WidgetListener {
 			// Back only works with the panel fully closed.
 			if (!panelOpen && panelY <= 0) {
 				if (x < backButton.getWidth() && y < backButton.getHeight()) {
-					Midlet.gameScreen.playSound(5, 1);
+					Midlet.gameScreen.playEffect(5, 1);
 					GameUtils.gameOver = false;
-					Midlet.post(Midlet.instance.gameState.playScreen);
+					Midlet.post(Midlet.instance.gameState.gamePanel);
 				}
 			}
 			// Opens the coin offer once all slots are at level 4 or higher, otherwise the info
@@ -529,21 +529,21 @@ public class PauseScreen implements WidgetListener {
 					index = modeBuyCoins;
 				else
 					index = modeInfo;
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 			}
 			// Top-right strip: the option panel is created on first use and reused after that.
 			if (x > GameUtils.viewWidth - 100) {
 				if (y < 30) {
-					Midlet.gameScreen.playSound(5, 1);
-					if (Midlet.instance.gameState.optionPanel == null)
-						Midlet.instance.gameState.optionPanel = new OptionPanel();
+					Midlet.gameScreen.playEffect(5, 1);
+					if (Midlet.instance.gameState.optionsScreen == null)
+						Midlet.instance.gameState.optionsScreen = new OptionPanel();
 					GameUtils.levelComplete = true;
 					GameUtils.refreshSoundState(false);
-					Midlet.instance.gameState.optionPanel.closing = false;
-					Midlet.gameScreen.refresh();
+					Midlet.instance.gameState.optionsScreen.closing = false;
+					Midlet.gameScreen.repaintScreen();
 				}
 			}
 		} else
-			Midlet.instance.gameState.optionPanel.pointerReleased(x, y);
+			Midlet.instance.gameState.optionsScreen.pointerReleased(x, y);
 	}
 }

@@ -6,11 +6,11 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import com.game.core.play.Achievement;
-import com.game.graphics.Graphics;
-import com.game.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 import com.game.render.GraphicsUtil;
-import com.game.storage.RecordStore;
+import javax.microedition.rms.RecordStore;
 import me.gall.main.Midlet;
 import me.gall.main.Scene;
 
@@ -97,7 +97,7 @@ public class SettlePanel implements Scene{
 	public void advanceRow()
 	{
 		// At most one row per call, and only while players[3] is in state 300 or 100.
-		if(Midlet.gameScreen.players[3].getState()==300 || Midlet.gameScreen.players[3].getState()==100)
+		if(Midlet.gameScreen.effectPlayers[3].getState()==300 || Midlet.gameScreen.effectPlayers[3].getState()==100)
 		{
 			index++;
 			if(index>maxVisibleRows)
@@ -106,14 +106,14 @@ public class SettlePanel implements Scene{
 				scrollRows=index-maxVisibleRows;
 			}
 			//计分部分
-			Midlet.gameScreen.playSound(3,1);
+			Midlet.gameScreen.playEffect(3,1);
 			switch(index)
 			{
 				case 0:
-					score+=Integer.parseInt(Midlet.instance.gameState.scoreLabel.text);
+					score+=Integer.parseInt(Midlet.instance.gameState.wallet.score);
 					break;
 				case 1:
-					score+=Midlet.instance.gameState.bonusCount*100;
+					score+=Midlet.instance.gameState.servedCount*100;
 					break;
 			}
 			if(index>1)
@@ -127,8 +127,8 @@ public class SettlePanel implements Scene{
 	{
 		g.drawImage(bgImage, 0,0, 0);
 		g.drawImage(rankImage, 20, 20, 0);
-		GameUtils.drawNumberImages(g, numImage, highScore, 20+rankImage.getWidth()+3, 30);
-		GameUtils.drawNumberImages(g, numImage, score*1, 100,218);
+		GameUtils.drawNumber(g, numImage, highScore, 20+rankImage.getWidth()+3, 30);
+		GameUtils.drawNumber(g, numImage, score*1, 100,218);
 		g.setColor(-1);
 		// The clip spans y 278 to 640 and is not reset, so everything drawn after this is clipped
 		// too.
@@ -136,12 +136,12 @@ public class SettlePanel implements Scene{
 		if(index>=0)
 		{
 			g.drawString(firstRowLabel, 106, 280+0*(GameUtils.FONT_HEIGHT+10)-scrollRows*(GameUtils.FONT_HEIGHT+10), 0);
-			g.drawString(""+(Integer.parseInt(Midlet.instance.gameState.scoreLabel.text)*1), 387, 280-scrollRows*(GameUtils.FONT_HEIGHT+10),24);
+			g.drawString(""+(Integer.parseInt(Midlet.instance.gameState.wallet.score)*1), 387, 280-scrollRows*(GameUtils.FONT_HEIGHT+10),24);
 		}
 		if(index>=1)
 		{
 			g.drawString(secondRowLabel, 106, 280+1*(GameUtils.FONT_HEIGHT+10)-scrollRows*(GameUtils.FONT_HEIGHT+10), 0);
-			g.drawString(""+Midlet.instance.gameState.bonusCount*100*1, 387, 280+1*(GameUtils.FONT_HEIGHT+10)-scrollRows*(GameUtils.FONT_HEIGHT+10),24);
+			g.drawString(""+Midlet.instance.gameState.servedCount*100*1, 387, 280+1*(GameUtils.FONT_HEIGHT+10)-scrollRows*(GameUtils.FONT_HEIGHT+10),24);
 		}
 		if(index>=2)
 		{
@@ -159,7 +159,7 @@ public class SettlePanel implements Scene{
 			g.setColor(-1);
 			g.drawString(bonusLabel, 106, 510, 0);
 			g.drawImage(diamondIcon, bonusLabel.length()*GameUtils.FONT_WIDTH+106+10+30, 500, 0);
-			GameUtils.drawNumberImages(g, diamondNumImage, bonusDiamonds*1, bonusLabel.length()*GameUtils.FONT_WIDTH+106+diamondIcon.getWidth()+20+30, 510);
+			GameUtils.drawNumber(g, diamondNumImage, bonusDiamonds*1, bonusLabel.length()*GameUtils.FONT_WIDTH+106+diamondIcon.getWidth()+20+30, 510);
 		}
 		if(!regamePressed)
 		{
@@ -207,14 +207,14 @@ public class SettlePanel implements Scene{
 		menuPressed=false;
 		if(x>60 && x<toMenuImage.getWidth()+60 && y>570 && y<toMenuImage.getHeight()+570)
 		{
-			Midlet.gameScreen.playSound(5,1);
-			Midlet.gameScreen.setScene(new MenuScreen());
+			Midlet.gameScreen.playEffect(5,1);
+			Midlet.gameScreen.setScene(new MainMenu());
 
 			save();
 		}
 		if(x>330 && x<regameImage.getWidth()+330 && y>549 && y<regameImage.getHeight()+549)
 		{
-			Midlet.gameScreen.playSound(5,1);
+			Midlet.gameScreen.playEffect(5,1);
 			save();
 			Midlet.instance.dispatchEvent(1);
 		}
@@ -240,7 +240,7 @@ public class SettlePanel implements Scene{
 			else
 			{
 				highScore=score;
-				Midlet.gameScreen.playSound(4,1);
+				Midlet.gameScreen.playEffect(4,1);
 				bonusDiamonds=GameUtils.randomInRange(1, 3);
 				// startScoreText must hold a decimal integer; the diamonds are added to it and it
 				// is stored back as a string.

@@ -1,10 +1,10 @@
 package com.game.pause;
 
-import com.game.engine.billing.Billing;
+import com.a.a.bz.SmsSender;
 import com.game.core.play.ExpiryDate;
-import com.game.engine.display.Graphics;
-import com.game.engine.display.Image;
-import com.game.engine.ui.PanelManager;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import com.ui.widget.WidgetManager;
 import com.game.render.GameUtils;
 import com.game.render.GraphicsUtil;
 
@@ -86,7 +86,7 @@ public class ShopScreen implements Scene {
 		owned = new boolean[count];
 
 		// This runs while count still equals LENGTH; count is only reduced on the next line.
-		Billing.setConfig(this);
+		SmsSender.setConfig(this);
 		// From here on count is LENGTH-2 and the arrays stay LENGTH long. With LENGTH 7, count is
 		// 5, so the bottom-row indexes 5 and 6 fail the index < count checks in paintShopPanel.
 		count = count - 2;
@@ -111,7 +111,7 @@ public class ShopScreen implements Scene {
 					g.drawImage(labelImage, selectedLabel.getWidth() + 30,
 							panelY - menuImage.getHeight() + 40, 20);
 				if (index < count)
-					GameUtils.drawNumberImages(g, numImage,
+					GameUtils.drawNumber(g, numImage,
 							itemNums[index],
 							selectedLabel.getWidth() + 81, panelY
 									- menuImage.getHeight() + 13 + 40);
@@ -162,12 +162,12 @@ public class ShopScreen implements Scene {
 			}
 
 			if (!cancelPressed) {
-				g.drawImage(cancelMenuButtons[0], GameUtils.getViewWidth - 20
+				g.drawImage(cancelMenuButtons[0], GameUtils.viewWidth - 20
 						- cancelMenuButtons[0].getWidth(), panelY + 15
 						- menuImage.getHeight() + menuImage.getHeight()
 						- buyMenuButtons[0].getHeight() - 60, 0);
 			} else {
-				g.drawImage(cancelMenuButtons[1], GameUtils.getViewWidth - 20
+				g.drawImage(cancelMenuButtons[1], GameUtils.viewWidth - 20
 						- cancelMenuButtons[0].getWidth(), panelY + 15
 						- menuImage.getHeight() + menuImage.getHeight()
 						- buyMenuButtons[0].getHeight() - 60, 0);
@@ -186,33 +186,33 @@ public class ShopScreen implements Scene {
 		g.fillRect(
 				0,
 				0,
-				GameUtils.getViewWidth, GameUtils.defaultTextWidth);
+				GameUtils.viewWidth, GameUtils.defaultTextWidth);
 		// 标题画面区域
-		g.drawImage(titleImage, (GameUtils.getViewWidth) >> 1,
+		g.drawImage(titleImage, (GameUtils.viewWidth) >> 1,
 				50, 17);
 
 		// 免费领取金币区域
 		if (ExpiryDate.isExpired()) {
 			// 如果没领取；
-			g.drawImage(freeButtons[0], (GameUtils.getViewWidth) >> 1, 200, 17);
+			g.drawImage(freeButtons[0], (GameUtils.viewWidth) >> 1, 200, 17);
 			// The amount sits 3/10 of numImage's width left of centre. A 200 px strip puts it 60
 			// px left.
-			GameUtils.drawNumberImages(g, numImage, itemNums[0], ((GameUtils.getViewWidth) >> 1)
+			GameUtils.drawNumber(g, numImage, itemNums[0], ((GameUtils.viewWidth) >> 1)
 					- numImage.getWidth() / 10 * 3, 213);
 		} else {// 如果已领取
-			g.drawImage(freeButtons[1], (GameUtils.getViewWidth) >> 1, 200, 17);
-			GameUtils.drawNumberImages(g, numImage, 0, ((GameUtils.getViewWidth) >> 1)
+			g.drawImage(freeButtons[1], (GameUtils.viewWidth) >> 1, 200, 17);
+			GameUtils.drawNumber(g, numImage, 0, ((GameUtils.viewWidth) >> 1)
 					- numImage.getWidth() / 10 * 3, 213);
 		}
 
 		// 分割线 区域
 
-		g.drawImage(lineDownImage, ((GameUtils.getViewWidth) >> 1),
+		g.drawImage(lineDownImage, ((GameUtils.viewWidth) >> 1),
 				205 + freeButtons[0].getHeight(), 17);
 
 		// There are count/2 rows, each buyButtons height minus pos (15 px) tall, so rows overlap
 		// by pos. With count 5, that gives 2 rows.
-		g.drawImage(lineImage, ((GameUtils.getViewWidth) >> 1), 200
+		g.drawImage(lineImage, ((GameUtils.viewWidth) >> 1), 200
 				+ freeButtons[0].getHeight()
 				+ 50 // 离分割线下面的距离
 				+ (count / 2) * (buyButtons[0].getHeight() - pos)
@@ -232,7 +232,7 @@ public class ShopScreen implements Scene {
 								+ buyButtons[0].getHeight()
 								+ lineDownImage.getHeight() + 10, 20);
 
-		g.drawImage(liveUpButtons[1], GameUtils.getViewWidth
+		g.drawImage(liveUpButtons[1], GameUtils.viewWidth
 				- freeButtons[0].getWidth() - 10,
 				43 + freeButtons[0].getHeight()
 						+ 50 // 离下分割线的距离
@@ -241,21 +241,21 @@ public class ShopScreen implements Scene {
 						+ lineDownImage.getHeight() + 10, 20);
 
 		// 菜单返回图片
-		g.drawImage(Midlet.instance.gameState.levelSelect.backImage, 0, 0, 0);
+		g.drawImage(Midlet.instance.gameState.helpScreen.backButton, 0, 0, 0);
 
 		paintShopPanel(g);
 		
 		// This needs the GamePause panel with a "free" widget registered, because its height sets
 		// the vertical offset.
-		g.drawImage(Midlet.instance.gameState.levelSelect.coinIcon, 3, GameUtils.defaultTextWidth
-				- PanelManager.getInstance().getPanel("GamePause").getWidget("free").getHeight() - 5,
+		g.drawImage(Midlet.instance.gameState.helpScreen.gemIcon, 3, GameUtils.defaultTextWidth
+				- WidgetManager.getInstance().getContainer("GamePause").findWidget("free").getHeight() - 5,
 				36);
 		// startScoreText is parsed on every paint, so it must always hold a valid integer string.
-		GameUtils.drawNumberImages(g, Midlet.instance.gameState.levelSelect.numberImage, Integer
+		GameUtils.drawNumber(g, Midlet.instance.gameState.helpScreen.gemCount, Integer
 				.parseInt(GameUtils.startScoreText), 3
-				+ Midlet.instance.gameState.levelSelect.coinIcon.getWidth(), GameUtils.defaultTextWidth
-				- Midlet.instance.gameState.levelSelect.numberImage.getHeight() - 10
-				- PanelManager.getInstance().getPanel("GamePause").getWidget("free").getHeight() - 5);
+				+ Midlet.instance.gameState.helpScreen.gemIcon.getWidth(), GameUtils.defaultTextWidth
+				- Midlet.instance.gameState.helpScreen.gemCount.getHeight() - 10
+				- WidgetManager.getInstance().getContainer("GamePause").findWidget("free").getHeight() - 5);
 	}
 
 	@Override
@@ -281,9 +281,9 @@ public class ShopScreen implements Scene {
 			buyPressed = true;
 		}
 
-		if (x > GameUtils.getViewWidth
+		if (x > GameUtils.viewWidth
 				- 20 - cancelMenuButtons[0].getWidth()
-				&& x < GameUtils.getViewWidth
+				&& x < GameUtils.viewWidth
 						- 20 - cancelMenuButtons[0].getWidth()
 						+ cancelMenuButtons[0].getWidth()
 				&& y > panelY + 15 - menuImage.getHeight()
@@ -313,12 +313,12 @@ public class ShopScreen implements Scene {
 				buyPressed = false;
 				cancelPressed = false;
 				// Billing receives the item index that was last set by a bottom-row tap.
-				Billing.send(index);
+				SmsSender.send(index);
 			}
 
-			if (x > GameUtils.getViewWidth
+			if (x > GameUtils.viewWidth
 					- 20 - cancelMenuButtons[0].getWidth()
-					&& x < GameUtils.getViewWidth
+					&& x < GameUtils.viewWidth
 							- 20 - cancelMenuButtons[0].getWidth()
 							+ cancelMenuButtons[0].getWidth()
 					&& y > panelY + 15 - menuImage.getHeight()
@@ -328,28 +328,28 @@ public class ShopScreen implements Scene {
 							+ menuImage.getHeight()
 							- buyMenuButtons[0].getHeight() - 60
 							+ buyMenuButtons[0].getHeight()) {
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 				buyPressed = false;
 				cancelPressed = false;
 				// This only starts the slide back; panelY reaches 0 over the following paints.
 				menuOpen = false;
 			}
-		} else if (x < Midlet.instance.gameState.levelSelect.backImage.getWidth()
-				&& y < Midlet.instance.gameState.levelSelect.backImage.getHeight()) {
-			Midlet.gameScreen.playSound(5, 1);
+		} else if (x < Midlet.instance.gameState.helpScreen.backButton.getWidth()
+				&& y < Midlet.instance.gameState.helpScreen.backButton.getHeight()) {
+			Midlet.gameScreen.playEffect(5, 1);
 			Midlet.gameScreen.setScene(Midlet.instance.gameState);
-			Midlet.post(Midlet.instance.gameState.levelSelect.panel);
+			Midlet.post(Midlet.instance.gameState.helpScreen.pausePanel);
 			return;
 		} else if (x > 129 && x < 350 && y > 195 && y < 195 + 65
 				&& ExpiryDate.isExpired()) {
 			// 领取免费金币
-			Midlet.gameScreen.playSound(5, 1);
+			Midlet.gameScreen.playEffect(5, 1);
 			GameUtils.startScoreText = (Integer.parseInt(GameUtils.startScoreText) + itemNums[0])
 					+ "";
 			// The claim date is stored before Midlet.save persists the new coin total.
 			ExpiryDate.saveDate();
 			Midlet.instance.save();
-			Midlet.gameScreen.playSound(3, 1);
+			Midlet.gameScreen.playEffect(3, 1);
 			return;
 		}
 
@@ -365,10 +365,10 @@ public class ShopScreen implements Scene {
 								.extractTagContent(GameUtils
 										.readTextFile("/shop/shop.properties"),
 										"INDEX5"), "CONTEXT");
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 				buyPressed = false;
 				cancelPressed = false;
-				Billing.send(index);
+				SmsSender.send(index);
 			} else if (x > 240 && x < 480) {
 				index = 6;
 				selectedLabel = GameUtils.loadImage("shop/label4");
@@ -377,10 +377,10 @@ public class ShopScreen implements Scene {
 								.extractTagContent(GameUtils
 										.readTextFile("/shop/shop.properties"),
 										"INDEX6"), "CONTEXT");
-				Midlet.gameScreen.playSound(5, 1);
+				Midlet.gameScreen.playEffect(5, 1);
 				buyPressed = false;
 				cancelPressed = false;
-				Billing.send(index);
+				SmsSender.send(index);
 			}
 		}
 	}

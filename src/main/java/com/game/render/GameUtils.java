@@ -1,8 +1,8 @@
 package com.game.render;
 
-import com.a.a.bi.l;
-import com.a.a.bi.o;
-import com.a.a.bi.p;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -72,11 +72,11 @@ public class GameUtils {
 	public static boolean debugMode = false;
 	public static boolean[] unlockedFlags = new boolean[6];
 	public static int stageIndex = 0;
-	public static p backgroundImage = null;
-	public static final l smallFont = l.a(0, 0, 8);
-	public static final l largeFont = l.a(0, 0, 16);
+	public static Image backgroundImage = null;
+	public static final Font smallFont = Font.getFont(0, 0, 8);
+	public static final Font largeFont = Font.getFont(0, 0, 16);
 	public static final int FONT_HEIGHT = largeFont.getHeight();
-	public static final int FONT_WIDTH = largeFont.b('好');
+	public static final int FONT_WIDTH = largeFont.charWidth('好');
 	public static int defaultTextWidth;
 	public static int viewWidth;
 	public static int scrollOffset = 0;
@@ -163,78 +163,78 @@ public class GameUtils {
 	}
 
 	// digits holds the glyphs 0-9 side by side in one strip
-	public static void drawNumber(o g, p digits, int number, int x, int y) {
+	public static void drawNumber(Graphics g, Image digits, int number, int x, int y) {
 		// Each glyph is digits.getWidth() / 10 wide. The strip is drawn shifted left by the digit
 		// times that width, so the wanted digit lands at x. With a 100-pixel strip, digit 7 puts
 		// the strip at x - 70.
 		String text = Integer.toString(number);
 		for (int i = 0; i < text.length(); i++) {
-			g.f(x, y, digits.getWidth() / 10, digits.getHeight());
-			g.a(digits, x - (text.charAt(i) - 48) * digits.getWidth() / 10,
+			g.setClip(x, y, digits.getWidth() / 10, digits.getHeight());
+			g.drawImage(digits, x - (text.charAt(i) - 48) * digits.getWidth() / 10,
 					y, 0);
 			x += digits.getWidth() / 10;
 		}
-		g.f(0, 0, 480, 800);
+		g.setClip(0, 0, 480, 800);
 	}
 
-	public static void drawCenteredText(o g, String text, int y,
+	public static void drawCenteredText(Graphics g, String text, int y,
 			int lineHeight) {
 		// Wraps at defaultTextWidth only when the whole text is wider than viewWidth; otherwise
 		// the text stays on one line at viewWidth / 2.
-		int maxWidth = largeFont.ce(text);
+		int maxWidth = largeFont.stringWidth(text);
 		if (maxWidth > viewWidth) {
 			maxWidth = defaultTextWidth;
 		}
-		g.a(largeFont);
+		g.setFont(largeFont);
 		int lineWidth = 0;
 		int offsetY = 0;
 		int charsWidth = 0;
 		int lineStart = 0;
 		for (int i = 0; i < text.length(); i++) {
-			lineWidth += largeFont.b(text.charAt(i));
+			lineWidth += largeFont.charWidth(text.charAt(i));
 			// The character that overflows starts the next line.
 			if (lineWidth > maxWidth) {
-				g.a(text.substring(lineStart, i), viewWidth >> 1, offsetY + y,
+				g.drawString(text.substring(lineStart, i), viewWidth >> 1, offsetY + y,
 						17);
 				offsetY += lineHeight;
-				lineWidth = largeFont.b(text.charAt(i));
+				lineWidth = largeFont.charWidth(text.charAt(i));
 				charsWidth = 0;
 				lineStart = i;
 			}
-			charsWidth += largeFont.b(text.charAt(i));
+			charsWidth += largeFont.charWidth(text.charAt(i));
 		}
-		g.a(text.substring(lineStart, text.length()), viewWidth >> 1,
+		g.drawString(text.substring(lineStart, text.length()), viewWidth >> 1,
 				offsetY + y, 17);
-		g.a(smallFont);
+		g.setFont(smallFont);
 	}
 
 	// '|' forces a line break
-	public static void drawWrappedText(o g, String text, int x, int y,
+	public static void drawWrappedText(Graphics g, String text, int x, int y,
 			int maxWidth, int lineHeight) {
 		int lineWidth = 0;
 		int offsetY = 0;
 		int charsWidth = 0;
 		int lineStart = 0;
 		for (int i = 0; i < text.length(); i++) {
-			lineWidth += smallFont.b(text.charAt(i));
+			lineWidth += smallFont.charWidth(text.charAt(i));
 			// The '|' itself is not drawn, but lineWidth restarts with its width, so the next line
 			// wraps that much earlier.
 			if (String.valueOf(text.charAt(i)).equals("|")) {
-				g.a(text.substring(lineStart, i), x, offsetY + y, 20);
+				g.drawString(text.substring(lineStart, i), x, offsetY + y, 20);
 				offsetY += lineHeight;
-				lineWidth = smallFont.b(text.charAt(i));
+				lineWidth = smallFont.charWidth(text.charAt(i));
 				lineStart = i + 1;
 				charsWidth = 0;
 			} else if (lineWidth > maxWidth) {
-				g.a(text.substring(lineStart, i), x, offsetY + y, 20);
+				g.drawString(text.substring(lineStart, i), x, offsetY + y, 20);
 				offsetY += lineHeight;
-				lineWidth = smallFont.b(text.charAt(i));
+				lineWidth = smallFont.charWidth(text.charAt(i));
 				charsWidth = 0;
 				lineStart = i;
 			}
-			charsWidth += smallFont.b(text.charAt(i));
+			charsWidth += smallFont.charWidth(text.charAt(i));
 		}
-		g.a(text.substring(lineStart, text.length()), x, offsetY + y, 20);
+		g.drawString(text.substring(lineStart, text.length()), x, offsetY + y, 20);
 	}
 
 	/**
@@ -325,13 +325,13 @@ public class GameUtils {
 	 * Resolves "/" + Midlet.resourceRoot + path + ".png", so path carries neither the leading
 	 * slash nor the extension. Any exception yields null.
 	 */
-	public static p loadImage(String path) {
-		p image = null;
+	public static Image loadImage(String path) {
+		Image image = null;
 		try {
 			System.out.println(new StringBuffer().append("image:")
 					.append("/").append(Midlet.resourceRoot).append(path)
 					.append(".png").toString());
-			image = p.cg(new StringBuffer().append("/")
+			image = Image.createImage(new StringBuffer().append("/")
 					.append(Midlet.resourceRoot).append(path).append(".png")
 					.toString());
 		} catch (Exception e) {
@@ -346,15 +346,15 @@ public class GameUtils {
 	 * Midlet.resourceRoot. Any exception ends reading and returns the slots filled so far, or null
 	 * if count was never read.
 	 */
-	public static p[] loadImageArray(String path) {
-		p[] images = null;
+	public static Image[] loadImageArray(String path) {
+		Image[] images = null;
 
 		DataInputStream input = null;
 		try {
 			input = new DataInputStream(MIDPHelper.c(path.getClass(), path));
 
 			int count = input.readInt();
-			images = new p[count];
+			images = new Image[count];
 
 			for (int i = 0; i < count; i++) {
 				int len = input.readInt();
@@ -383,12 +383,12 @@ public class GameUtils {
 	/**
 	 * Any exception from creation becomes a null result.
 	 */
-	public static p createImageOrNull(byte[] data, int offset,
+	public static Image createImageOrNull(byte[] data, int offset,
 			int length) {
-		p retval = null;
+		Image retval = null;
 
 		try {
-			retval = p.createImage(data, offset, length);
+			retval = Image.createImage(data, offset, length);
 		} catch (Exception e) {
 		}
 		return retval;
@@ -426,7 +426,7 @@ public class GameUtils {
 				&& (_y < _ry + _rh);
 	}
 
-	private static p createImageFromBytes(byte[] data) {
+	private static Image createImageFromBytes(byte[] data) {
 		return createImageOrNull(data, 0, data.length);
 	}
 

@@ -1,9 +1,9 @@
 package com.game.render;
 
-import com.game.engine.ui.Canvas;
-import com.game.engine.ui.Font;
-import com.game.engine.ui.Graphics;
-import com.game.engine.ui.Image;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ public class GraphicsUtil {
 	static Class classCache;
 	
 	public static void drawBackground(Canvas canvas, Graphics g){
-		g.setColorRGB(255,255,255);
+		g.setColor(255,255,255);
 		g.fillRect(0,0, canvas.getWidth(), canvas.getHeight());
 	}  
 	
@@ -96,14 +96,14 @@ public class GraphicsUtil {
 	}
 		
 	public static void drawScreenFrame(Graphics g, int w, int h){
-		g.setColorRGB(0,0,0);
+		g.setColor(0,0,0);
 		g.fillRect(0,0,w,h);
 		
 		drawBorder(g, 0, 0, w, h);
 		
 		// drawBorder leaves the clip on its last corner, so it is widened back to the whole frame.
 		g.setClip(0,0,w,h);
-		g.setColorRGB(255,255,255);
+		g.setColor(255,255,255);
 	}
 	
 	public static void drawBorder(Graphics g, int x, int y, int width, int height){
@@ -115,10 +115,10 @@ public class GraphicsUtil {
 			e1.printStackTrace();
 		}
 		
-		g.setColorRGB(85,68,34);
+		g.setColor(85,68,34);
 		g.fillRect(x+1,y+1,width-2,height-2);
 		
-		g.setColorRGB(51,34,0);
+		g.setColor(51,34,0);
 		g.drawLine(x+11,y  ,x+width   ,y        );
 		g.drawLine(x+11,y+2,x+width   ,y+2      );
 		g.drawLine(x+11,y+height-1,x+width   ,y+height-1);
@@ -128,7 +128,7 @@ public class GraphicsUtil {
 		g.drawLine(x+width-1,y+11,x+width-1 ,y+height  );
 		g.drawLine(x+width-3,y+11,x+width-3 ,y+height  );		
 
-		g.setColorRGB(187,187,102);
+		g.setColor(187,187,102);
 		g.drawLine(x+11,y+1,x+width   ,y+1);
 		g.drawLine(x+11,y+height-2,x+width   ,y+height-2);
 		g.drawLine(x+1,y+11,x+1,y+height );

@@ -1,21 +1,20 @@
 package com.game.render;
 
-import com.a.a.bi.o;
-import com.a.a.bi.p;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public class ImageUtils {
 
 	/**
 	 * Every pixel is 0xFFFFFF, whose top byte is 0.
 	 */
-	public static final p createBlankImage(int _imgWidth_,
+	public static final Image createBlankImage(int _imgWidth_,
 			int _imgHeight_) {
 		int[] pixels = new int[_imgWidth_ * _imgHeight_];
 		for (int idx = 0; idx < _imgWidth_ * _imgHeight_; idx++) {
 			pixels[idx] = 16777215;
 		}
-		p image = p
-				.a(pixels, _imgWidth_, _imgHeight_, false);
+		Image image = Image.createRGBImage(pixels, _imgWidth_, _imgHeight_, false);
 		return image;
 	}
 
@@ -26,9 +25,9 @@ public class ImageUtils {
 		return averageColor(colors);
 	}
 
-	public static p setImageAlpha(p _token, int _alphaNum) {
+	public static Image setImageAlpha(Image _token, int _alphaNum) {
 		int[] tokenColor = new int[_token.getWidth() * _token.getHeight()];
-		_token.a(tokenColor, 0, _token.getWidth(), 0, 0, _token.getWidth(),
+		_token.getRGB(tokenColor, 0, _token.getWidth(), 0, 0, _token.getWidth(),
 				_token.getHeight());
 		for (int i = 0; i < tokenColor.length; i++) {
 			// existing alpha is cleared, so the result alpha is _alphaNum
@@ -40,7 +39,7 @@ public class ImageUtils {
 			// _alphaNum must stay within 0 to 255; 256 shifted left 24 wraps to 0.
 			tokenColor[i] = (alphaNum << 24 | temp & 0xFFFFFF);
 		}
-		p retImage = p.a(tokenColor, _token.getWidth(),
+		Image retImage = Image.createRGBImage(tokenColor, _token.getWidth(),
 				_token.getHeight(), true);
 		return retImage;
 	}
@@ -50,11 +49,11 @@ public class ImageUtils {
 	 * each output column to a source column. Both tables are built by stepping error accumulators
 	 * max(source, target) + 1 times.
 	 */
-	private static final p scaleImage(p _targetImage, int _width,
+	private static final Image scaleImage(Image _targetImage, int _width,
 			int _height, boolean _hasAlphaChannel, boolean _markAlpha) {
 		int[] targetImgColor = new int[_targetImage.getWidth()
 				* _targetImage.getHeight()];
-		_targetImage.a(targetImgColor, 0, _targetImage.getWidth(), 0, 0,
+		_targetImage.getRGB(targetImgColor, 0, _targetImage.getWidth(), 0, 0,
 				_targetImage.getWidth(), _targetImage.getHeight());
 		int[] verizonIm = new int[_height];
 		int[] tempA = new int[_width];
@@ -142,8 +141,8 @@ public class ImageUtils {
 		}
 		if (_hasAlphaChannel)
 
-			return p.a(retColor, _width, _height, true);
-		return p.a(retColor, _width, _height, false);
+			return Image.createRGBImage(retColor, _width, _height, true);
+		return Image.createRGBImage(retColor, _width, _height, false);
 
 	}
 
@@ -151,7 +150,7 @@ public class ImageUtils {
 	 * Overlay pixels equal to 0xFFFFFF, -1, 0 or 16579836 leave the base pixel showing.
 	 * copyPixelRegion fills uncovered cells with 0xFFFFFF, so the base shows there too.
 	 */
-	public static final p overlayImage(p _base, p _overlay,
+	public static final Image overlayImage(Image _base, Image _overlay,
 			int _offsetX, int _offsetY) {
 		int[][] targetImg = imageTo2DArray(_base);
 		int[][] tokenImg = copyPixelRegion(_overlay, _offsetX, _offsetY,
@@ -166,7 +165,7 @@ public class ImageUtils {
 			}
 		}
 		int[] retImg = flattenColumns(targetImg);
-		return p.a(retImg, _base.getWidth(), _base.getHeight(), false);
+		return Image.createRGBImage(retImg, _base.getWidth(), _base.getHeight(), false);
 	}
 
 	/**
@@ -174,7 +173,7 @@ public class ImageUtils {
 	 * clipped. Cells it does not cover hold 0xFFFFFF. A negative offset skips that many leading
 	 * source pixels: _offsetX -3 puts source column 3 at x 0.
 	 */
-	public static final int[][] copyPixelRegion(p _image, int _offsetX,
+	public static final int[][] copyPixelRegion(Image _image, int _offsetX,
 			int _offsetY, int _width, int _height) {
 		int token2Width = _image.getWidth();
 		int token2Height = _image.getHeight();
@@ -256,39 +255,39 @@ public class ImageUtils {
 		return returnInt;
 	}
 
-	public static final p resizeImage(p _image, int _width, int _height) {
+	public static final Image resizeImage(Image _image, int _width, int _height) {
 		return scaleImage(_image, _width, _height, true, false);
 	}
 
 	/**
 	 * Every alpha byte of _target is first set to _alpha through setImageAlpha.
 	 */
-	public static p tintImage(p _target, int _tColor, int _alpha) {
-		p tIm = p.e(_target.getWidth(), _target.getHeight());
-		o g = tIm.ip();
+	public static Image tintImage(Image _target, int _tColor, int _alpha) {
+		Image tIm = Image.createImage(_target.getWidth(), _target.getHeight());
+		Graphics g = tIm.getGraphics();
 		g.setColor(_tColor);
-		g.e(0, 0, _target.getWidth(), _target.getHeight());
-		p retIm = p.e(_target.getWidth(), _target.getHeight());
-		g = retIm.ip();
-		g.a(tIm, 0, 0, 20);
-		g.a(setImageAlpha(_target, _alpha), 0, 0, 20);
+		g.fillRect(0, 0, _target.getWidth(), _target.getHeight());
+		Image retIm = Image.createImage(_target.getWidth(), _target.getHeight());
+		g = retIm.getGraphics();
+		g.drawImage(tIm, 0, 0, 20);
+		g.drawImage(setImageAlpha(_target, _alpha), 0, 0, 20);
 		return retIm;
 	}
 
 	/**
 	 * Goes through a same-size scale, so the result gets its own pixel array with alpha kept.
 	 */
-	public static final p cloneImage(p _image) {
+	public static final Image cloneImage(Image _image) {
 		return resizeImage(_image, _image.getWidth(), _image.getHeight());
 	}
 
 	/**
 	 * The result is indexed [x][y], transposed from the row-major pixel order.
 	 */
-	public static final int[][] imageTo2DArray(p _image) {
+	public static final int[][] imageTo2DArray(Image _image) {
 		int[][] retArr = new int[_image.getWidth()][_image.getHeight()];
 		int[] tempArray = new int[_image.getWidth() * _image.getHeight()];
-		_image.a(tempArray, 0, _image.getWidth(), 0, 0, _image.getWidth(),
+		_image.getRGB(tempArray, 0, _image.getWidth(), 0, 0, _image.getWidth(),
 				_image.getHeight());
 		for (int i = 0; i < _image.getHeight(); i++) {
 			for (int j = 0; j < _image.getWidth(); j++) {

@@ -33,7 +33,7 @@ public class SmsPrompt {
 	public void buildMessage() {
 		// Settings entries are looked up at scrollOffset minus one, so scrollOffset must be at
 		// least 1.
-		message="需"+Midlet.instance.settings.getEntry(GameUtils.scrollOffset-1).getPrice()+"元,发送1条短信,"+Midlet.instance.settings.getEntry(GameUtils.scrollOffset-1).getPrice()+"元/条(不含通讯费)是否发送";
+		message="需"+Midlet.instance.settings.getItem(GameUtils.scrollOffset-1).getPrice()+"元,发送1条短信,"+Midlet.instance.settings.getItem(GameUtils.scrollOffset-1).getPrice()+"元/条(不含通讯费)是否发送";
 		messageReady=true;
 	}
 

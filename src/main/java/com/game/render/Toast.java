@@ -1,7 +1,7 @@
 package com.game.render;
 
-import com.game.engine.ui.Graphics;
-import com.game.engine.ui.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import java.util.Vector;
 

@@ -1,6 +1,6 @@
 package com.ui.widget;
 
-import com.app.ui.graphics.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 /** Provides default event and state handling for widgets. */
 public abstract class AbstractWidget implements Widget {

@@ -2,8 +2,8 @@ package com.ui.widget;
 
 import java.util.Vector;
 
-import com.app.ui.screen.Graphics;
-import com.app.ui.screen.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import me.gall.verdandi.APIBridge;
 import me.gall.verdandi.APINotAvailableException;

@@ -1,6 +1,6 @@
 package com.ui.widget;
 
-import com.app.ui.screen.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public abstract class ScreenBase extends Canvas {
     /**

@@ -2,9 +2,9 @@ package com.ui.widget;
 
 import java.io.IOException;
 
-import com.app.ui.screen.Canvas;
-import com.app.ui.screen.Display;
-import com.app.ui.screen.Graphics;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Screen host for the content panel and the button panel.

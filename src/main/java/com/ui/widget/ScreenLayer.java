@@ -1,6 +1,6 @@
 package com.ui.widget;
 
-import com.app.ui.screen.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * ScreenHost.paint calls both methods with the full canvas size, under and over the panels.

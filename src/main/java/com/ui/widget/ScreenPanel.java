@@ -2,7 +2,7 @@ package com.ui.widget;
 
 import java.io.IOException;
 
-import com.app.ui.screen.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 public abstract class ScreenPanel extends ScreenBase {
     /**

@@ -1,7 +1,7 @@
 package com.ui.widget;
 
-import com.app.ui.graphics.Graphics;
-import com.app.ui.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public class ToggleImageWidget extends ImageWidget {
 

@@ -1,6 +1,6 @@
 package com.ui.widget;
 
-import com.app.ui.graphics.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 /** A raw widget. No event handling is really in place, the
  * instance's owning container is responsible for all the event

@@ -1,6 +1,6 @@
 package com.ui.widget;
 
-import com.app.ui.graphics.Graphics;
+import javax.microedition.lcdui.Graphics;
 import java.util.Vector;
 
 /** A simple widget container class.  This is used to group related

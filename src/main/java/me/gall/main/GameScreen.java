@@ -1,6 +1,6 @@
 package me.gall.main;
 
-import com.game.core.display.Graphics;
+import javax.microedition.lcdui.Graphics;
 import com.game.pause.MainMenu;
 import com.game.render.GameUtils;
 import com.ui.widget.ScreenPanel;
@@ -224,7 +224,7 @@ public class GameScreen extends ScreenPanel implements Runnable{
 		GameUtils.viewWidth = width;
 		GameUtils.defaultTextWidth = height;
 		this.uiLayer = new MainMenu();
-		this.setContentPanel(uiLayer);
+		this.setScene(uiLayer);
 		
 		// Six slots, matching effect0.mp3 to effect5.mp3. The array must exist before loadEffects
 		// runs and before the thread starts.

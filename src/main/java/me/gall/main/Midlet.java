@@ -1,15 +1,15 @@
 package me.gall.main;
 
 import com.game.core.play.AchievementManager;
-import com.game.core.display.Device;
+import javax.microedition.lcdui.Display;
 import com.game.core.payment.PaymentManager;
-import com.game.core.pause.GameScreen;
+import com.game.pause.GameScreen;
 import com.game.pause.LoadingScreen;
 import com.game.render.GameUtils;
 import com.game.render.GraphicsUtil;
 import com.game.render.SmsPrompt;
 import com.game.render.Toast;
-import com.game.core.storage.RecordStore;
+import javax.microedition.rms.RecordStore;
 import com.ui.widget.ButtonPanel;
 import com.ui.widget.ScreenHost;
 
@@ -46,6 +46,12 @@ public class Midlet extends MIDlet {
 		
 		this.worldData = new AchievementManager();
 		this.overlay = new Toast();
+		this.dataStore = new SmsPrompt();
+		try {
+			this.settings = PaymentManager.getInstance();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -97,7 +103,7 @@ public class Midlet extends MIDlet {
 
 	@Override
 	protected void startApp() throws IOException {
-		ScreenHost.start(Device.get(this));
+		ScreenHost.start(Display.getDisplay(this));
 		// This must run on every start, because it sets scrollFromBottom, which pauseEngine and
 		// resumeEngine check. Any first line other than the exact literal clears the flag.
 		if (GraphicsUtil.readLines("/look.bin")[0].equals("nimei")) {
@@ -249,7 +255,7 @@ public class Midlet extends MIDlet {
 	 */
 	public static void updateProgress() {
 		if(GameUtils.musicOn){
-			Device.get(instance).vibrate(100);
+			Display.getDisplay(instance).vibrate(100);
 		}
 	}
 }

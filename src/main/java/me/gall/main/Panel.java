@@ -1,6 +1,6 @@
 package me.gall.main;
 
-import com.game.core.display.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Same paint and pointer contract as Scene, plus a title, with no per-frame run.

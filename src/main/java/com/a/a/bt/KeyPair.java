@@ -7,6 +7,8 @@ public class KeyPair
 {
     public KeyPair(byte[] key, byte[] iv)
     {
+        this.key = key;
+        this.iv = iv;
     }
 
     /**

@@ -2,12 +2,12 @@ package com.a.a.bu;
 
 import java.io.InterruptedIOException;
 
-import com.a.a.bg.Resource;
+import javax.microedition.io.Connection;
 
 /**
  * A box of message parts.
  */
-public interface MessageBox extends Resource
+public interface MessageBox extends Connection
 {
     /**
      * Text message type.

@@ -1,6 +1,6 @@
 package com.a.a.bz;
 
-import com.a.a.bg.Connector;
+import javax.microedition.io.Connector;
 import com.a.a.bu.MessageBox;
 import com.a.a.bu.Recipient;
 import com.game.render.GameUtils;
@@ -40,8 +40,8 @@ final class SmsSendThread extends Thread
                 }
                 case 5: {
                     for (int i = 0; i < GameUtils.slotCounts.length; ++i) {
-                        GameUtils.slotCounts[i] = Midlet.instance.gameState.slots[i].getCount() - 1;
-                        Midlet.instance.gameState.slots[i].setCount((byte)(Midlet.instance.gameState.slots[i].getCount() - 1));
+                        GameUtils.slotCounts[i] = Midlet.instance.gameState.foodPanels[i].getActionCount() - 1;
+                        Midlet.instance.gameState.foodPanels[i].setAction((byte)(Midlet.instance.gameState.foodPanels[i].getActionCount() - 1));
                     }
                     break;
                 }
@@ -50,7 +50,7 @@ final class SmsSendThread extends Thread
                     break;
                 }
                 case 7: {
-                    Midlet.instance.gameState.player.money += 100;
+                    Midlet.instance.gameState.wallet.power += 100;
                     break;
                 }
             }

@@ -3,7 +3,7 @@ package com.game.core.payment;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
-import com.a.a.bp.f;
+import javax.microedition.rms.RecordStore;
 import javax.microedition.enhance.MIDPHelper;
 
 /**
@@ -179,13 +179,13 @@ private String extractValue(String absolutePath, String value) {
 	public boolean load() {
 		boolean retValue;
 		try {
-			f store = f.e("Payment",true);
-			if (store.kG() == 0)
+			RecordStore store = RecordStore.openRecordStore("Payment",true);
+			if (store.getNumRecords() == 0)
 				retValue = false;
 			else {
 				// Record ids start at 1, so record i restores items[i-1].
 				for (int i = 1; i <= itemCount; i++) {
-					byte[] data = store.br(i);
+					byte[] data = store.getRecord(i);
 					DataInputStream ds = new DataInputStream(new ByteArrayInputStream(data));
 					String type = ds.readUTF();
 					if (type.equals("SMS")) {
@@ -196,7 +196,7 @@ private String extractValue(String absolutePath, String value) {
 					}
 					ds.close();
 				}
-				store.kF();
+				store.closeRecordStore();
 				System.gc();
 				retValue = true;
 			}
@@ -213,18 +213,18 @@ private String extractValue(String absolutePath, String value) {
 
 	public void save() {
 		try {
-			f store = f.e("Payment",true);
+			RecordStore store = RecordStore.openRecordStore("Payment",true);
 			byte[] buffer = new byte[1];
-			while (store.kG() < itemCount) {
-				store.c(buffer, 0, buffer.length);
+			while (store.getNumRecords() < itemCount) {
+				store.addRecord(buffer, 0, buffer.length);
 			}
 			// Record i holds items[i-1], the same numbering load reads back.
 			for (int i = 1; i <= itemCount; i++) {
 				PaymentItem item = getItem(i - 1);
 				byte[] data = item.toByteArray();
-				store.a(i, data, 0, data.length);
+				store.setRecord(i, data, 0, data.length);
 			}
-			store.kF();
+			store.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,8 +1,8 @@
 package com.game.core.payment;
 
-import com.a.a.bg.d;
-import com.a.a.bu.c;
-import com.a.a.bu.h;
+import javax.microedition.io.Connector;
+import com.a.a.bu.MessageBox;
+import com.a.a.bu.Recipient;
 
 import java.io.IOException;
 
@@ -46,13 +46,13 @@ private void reset() {
 	 * Call prepare first; any exception makes the result false.
 	 */
 	public boolean sendMessage() {
-		c conn = null;
+		MessageBox conn = null;
 		try {
-			conn = (c) d.bU(address);
-			h tmsg = (h) conn.cJ("text");
+			conn = (MessageBox) Connector.open(address);
+			Recipient tmsg = (Recipient) conn.createPartFor("text");
 			tmsg.setAddress(address);
-			tmsg.cR(message);
-			conn.a(tmsg);
+			tmsg.setRecipient(message);
+			conn.addPart(tmsg);
 			success = true;
 		} catch (IOException e) {
 			success = false;

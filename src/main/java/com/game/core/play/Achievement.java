@@ -5,7 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import com.a.a.bp.RecordStore;
+import javax.microedition.rms.RecordStore;
 import com.game.render.GameUtils;
 import com.game.render.Toast;
 
@@ -208,13 +208,13 @@ public class Achievement {
 			// reaching the target is enough.
 			if (mustEqual) {
 				if (Integer
-						.parseInt(Midlet.instance.gameState.playerData.scoreText) == target) {
+						.parseInt(Midlet.instance.gameState.wallet.score) == target) {
 					if (!unlocked)
 						unlocked = true;
 				}
 			} else {
 				if (Integer
-						.parseInt(Midlet.instance.gameState.playerData.scoreText) >= target) {
+						.parseInt(Midlet.instance.gameState.wallet.score) >= target) {
 					if (!unlocked)
 						unlocked = true;
 				}
@@ -222,7 +222,7 @@ public class Achievement {
 			break;
 		case AchievementManager.ZAN:
 			// Compared in hundreds of coins, so 250 coins counts as 2.
-			if ((Midlet.instance.gameState.playerData.coins / 100) >= target) {
+			if ((Midlet.instance.gameState.wallet.comboCount / 100) >= target) {
 				if (!unlocked)
 					unlocked = true;
 			}
@@ -245,15 +245,15 @@ public class Achievement {
 			save();
 			Midlet.instance.overlay.add(GameUtils.loadImage("achievement/name"
 					+ index), Toast.achieveTag);
-			Midlet.gameScreen.showEffect(2, 1);
+			Midlet.gameScreen.playEffect(2, 1);
 			GameUtils.itemList.addElement(this);
 			// With no active event, about one unlock in five starts a new one. The event id
 			// selects /eventN.properties.
-			if (Midlet.instance.gameState.event == null) {
+			if (Midlet.instance.gameState.bonusEvent == null) {
 				if (GameUtils.randomInRange(1, 100) <= 20) {
 					int event = GameUtils.randomInRange(0, 2);
-					Midlet.gameScreen.showEffect(event, -1);
-					Midlet.instance.gameState.event = new GameEvent(event);
+					Midlet.gameScreen.playEffect(event, -1);
+					Midlet.instance.gameState.bonusEvent = new GameEvent(event);
 				}
 			}
 			Midlet.instance.save();

@@ -16,6 +16,7 @@ public class AchievementManager {
 	public static final int ZS = 8;
 	public Achievement[] achievements;
 	public boolean paused = false;
+	public boolean godAngry, hadMistake;
 
 	/**
 	 * The array size comes from LENGTH. Each Achievement then reads its own INDEXn block, numbered

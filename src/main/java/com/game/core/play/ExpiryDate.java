@@ -1,6 +1,6 @@
 package com.game.core.play;
 
-import com.game.core.storage.RecordStore;
+import javax.microedition.rms.RecordStore;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -1,7 +1,7 @@
 package com.game.core.play;
 
-import com.a.a.bi.Graphics;
-import com.a.a.bi.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 import com.game.render.Sprite;
 
@@ -135,8 +135,8 @@ public class Food {
 				setAction(action);
 				if(Midlet.instance.gameState.wait==1){
 					Midlet.instance.gameState.wait=-1;
-					Midlet.instance.gameState.visits++;
-					Midlet.instance.gameState.refresh();
+					Midlet.instance.gameState.guideStep++;
+					Midlet.instance.gameState.showGuideStep();
 				}
 			}
 			if (flipping) {
@@ -168,36 +168,36 @@ public class Food {
 			// give 20 pixels. maxHp must be non-zero.
 			g.fillRect(sprite.getX() + 2,
 					sprite.getY() + sprite.getHeight()
-							- Midlet.instance.gameState.barImage.getHeight()
+							- Midlet.instance.gameState.hpFrameImage.getHeight()
 							+ 1,
-					hp * (Midlet.instance.gameState.barImage.getWidth() - 2)
+					hp * (Midlet.instance.gameState.hpFrameImage.getWidth() - 2)
 							/ maxHp,
-					Midlet.instance.gameState.barImage.getHeight() - 2);
+					Midlet.instance.gameState.hpFrameImage.getHeight() - 2);
 			g.drawRect(sprite.getX() + 2,
 					sprite.getY() + sprite.getHeight() + 1
-							- Midlet.instance.gameState.barImage.getHeight(),
-					Midlet.instance.gameState.barImage.getWidth() - 2,
-					Midlet.instance.gameState.barImage.getHeight() - 2);
-			g.fillRect(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
+							- Midlet.instance.gameState.hpFrameImage.getHeight(),
+					Midlet.instance.gameState.hpFrameImage.getWidth() - 2,
+					Midlet.instance.gameState.hpFrameImage.getHeight() - 2);
+			g.setClip(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
 			g.drawImage(
-					Midlet.instance.gameState.barImage,
+					Midlet.instance.gameState.hpFrameImage,
 					sprite.getX(),
 					sprite.getY()
 							+ sprite.getHeight()
-							- Midlet.instance.gameState.barImage.getHeight(),
+							- Midlet.instance.gameState.hpFrameImage.getHeight(),
 					0);
 			// The marker sits at the SHU threshold plus one, on the same scale as the fill.
 			g.drawImage(
-					Midlet.instance.gameState.markerImage,
+					Midlet.instance.gameState.flyImage,
 					sprite.getX()
 							+ 1
 							+ (thresholds[Food.SHU] + 1)
-							* (Midlet.instance.gameState.barImage.getWidth() - 2)
+							* (Midlet.instance.gameState.hpFrameImage.getWidth() - 2)
 							/ maxHp,
 					sprite.getY()
 							+ sprite.getHeight()
 							- 4
-							- Midlet.instance.gameState.barImage.getHeight(),
+							- Midlet.instance.gameState.hpFrameImage.getHeight(),
 					0);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.game.core.play;
 
-import com.game.core.graphics.Graphics;
-import com.game.core.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 import com.game.render.Sprite;
 
@@ -77,7 +77,7 @@ public class FoodItem {
 	public void render(Graphics gr,int x,int y){
 		// Boost overrides everything. Otherwise later checks win, so an inactive fire shows its
 		// level even while finishing.
-		if(Midlet.instance.gameState.boostTime>0){
+		if(Midlet.instance.gameState.shakeTimer>0){
 			if(fireSprite.getAction()!=SHEN){
 				fireSprite.setAction(SHEN);
 			}
@@ -98,7 +98,7 @@ public class FoodItem {
 				}
 		}
 
-		fireSprite.paintAt(gr, x, y);
+		fireSprite.draw(gr, x, y);
 		gr.setClip(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
 		paintEffects(gr);
 
@@ -151,8 +151,8 @@ public class FoodItem {
 				finishing=false;
 
 				if(!GameUtils.menuOpen){
-					for(int i=0;i<Midlet.instance.worldData.getEntities(5).length;i++){
-						Midlet.instance.worldData.getEntities(5)[i].locks--;
+					for(int i=0;i<Midlet.instance.worldData.getByType(5).length;i++){
+						Midlet.instance.worldData.getByType(5)[i].consumeTarget();
 					}
 				}
 				fireSprite.setAction(level);

@@ -1,7 +1,7 @@
 package com.game.core.play;
 
-import com.a.a.bi.Graphics;
-import com.a.a.bi.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 
 public class GameEvent {

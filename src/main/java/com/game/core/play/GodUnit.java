@@ -1,7 +1,7 @@
 package com.game.core.play;
 
-import com.game.core.graphics.Graphics;
-import com.game.core.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 import com.game.render.Sprite;
 
@@ -75,7 +75,7 @@ public class GodUnit {
 		goldImage = GameUtils.loadImage("game/gold");
 		// The count comes from goldTimes for the current level and runs down by one per run call
 		// while gold is showing.
-		coinReward = Midlet.instance.gameState.goldTimes[GameUtils.level];
+		coinReward = Midlet.instance.gameState.godCooldowns[GameUtils.level];
 	}
 
 	public GodUnit(int index, int godType, int foodIndex) {
@@ -98,7 +98,7 @@ public class GodUnit {
 		goldSprite = new Sprite("/god/gold.sprite", "/god/gold.png");
 		goldSprite.setVisible(false);
 		goldImage = GameUtils.loadImage("game/gold");
-		coinReward = Midlet.instance.gameState.goldTimes[GameUtils.level];
+		coinReward = Midlet.instance.gameState.godCooldowns[GameUtils.level];
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class GodUnit {
 			// at step 6.
 			int[] delta = GameUtils.computeStepVector(goldSprites[i].getX(), goldSprites[i].getY(),
 					(goldSprites[i].getWidth() >> 1) + 5, (goldSprites[i].getHeight() >> 1) + 5, 6);
-			goldSprites[i].setSpeed(delta[0], delta[1]);
+			goldSprites[i].setVelocity(delta[0], delta[1]);
 			goldSprites[i].setTarget((goldSprites[i].getWidth() >> 1) + 5, (goldSprites[i].getHeight() >> 1) + 5);
 
 			goldSprites[i].moving = true;
@@ -155,11 +155,11 @@ public class GodUnit {
 			for (int i = 0; i < goldSprites.length; i++) {
 				if (goldSprites[i].moving) {
 					if (goldSprites[i].delay <= 0) {
-						goldSprites[i].move();
+						goldSprites[i].updateMotion();
 						// the reward is credited once, then cleared
-						int s = Integer.parseInt(Midlet.instance.gameState.scorePanel.score)
+						int s = Integer.parseInt(Midlet.instance.gameState.wallet.score)
 								+ pendingReward;
-						Midlet.instance.gameState.scorePanel.score = s + "";
+						Midlet.instance.gameState.wallet.score = s + "";
 						pendingReward = 0;
 					} else {
 						goldSprites[i].delay--;
@@ -174,7 +174,7 @@ public class GodUnit {
 		// 0 draws at y 409 and 4 draws at y 329. Leaving runs the same ticks back down and hides
 		// the god at 0.
 		if (entering) {
-			godSprite.paintAt(g, GameUtils.viewWidth / 4 * (index + 1)
+			godSprite.draw(g, GameUtils.viewWidth / 4 * (index + 1)
 					- (GameUtils.viewWidth / 4 * 1 >> 1), 309
 					+ (5 - enterTicks) * godSprite.getHeight() / 5);
 			enterTicks++;
@@ -182,7 +182,7 @@ public class GodUnit {
 				entering = false;
 			}
 		} else if (leaving) {
-			godSprite.paintAt(g, GameUtils.viewWidth / 4 * (index + 1)
+			godSprite.draw(g, GameUtils.viewWidth / 4 * (index + 1)
 					- (GameUtils.viewWidth / 4 * 1 >> 1), 309
 					+ (5 - enterTicks) * godSprite.getHeight() / 5);
 			enterTicks--;
@@ -193,7 +193,7 @@ public class GodUnit {
 			if (!goldSprite.isVisible()) {
 				goldSprite.setVisible(true);
 			}
-			goldSprite.paintAt(g, GameUtils.viewWidth / 4 * (index + 1)
+			goldSprite.draw(g, GameUtils.viewWidth / 4 * (index + 1)
 					- (GameUtils.viewWidth / 4 * 1 >> 1) - (godSprite.getWidth() >> 1),
 					309 - godSprite.getHeight());
 		} else if (collecting) {
@@ -203,7 +203,7 @@ public class GodUnit {
 				}
 				goldSprites[i].paint(g);
 			}
-			GameUtils.drawNumberImages(g, Midlet.instance.gameState.numberImage, reward * 1,
+			GameUtils.drawNumber(g, Midlet.instance.gameState.goldNumImage, reward * 1,
 					GameUtils.viewWidth
 							/ 4
 							* (index + 1)
@@ -212,11 +212,11 @@ public class GodUnit {
 							+ (goldSprite.getWidth() >> 1)
 							+ 20,
 					309 - godSprite.getHeight() + (goldSprite.getHeight() >> 1)
-							- goldSprites[0].getHeight() - Midlet.instance.gameState.numberImage.getHeight());
+							- goldSprites[0].getHeight() - Midlet.instance.gameState.goldNumImage.getHeight());
 		} else {
-			godSprite.paintAt(g, GameUtils.viewWidth / 4 * (index + 1)
+			godSprite.draw(g, GameUtils.viewWidth / 4 * (index + 1)
 					- (GameUtils.viewWidth / 4 * 1 >> 1), 309);
-			foodSprite.paintAt(g, GameUtils.viewWidth / 4 * (index + 1)
+			foodSprite.draw(g, GameUtils.viewWidth / 4 * (index + 1)
 					- (GameUtils.viewWidth / 4 * 1 >> 1) - (godSprite.getWidth() >> 1),
 					godSprite.getTop() - foodSprite.getHeight() + 30);
 		}
@@ -254,7 +254,7 @@ public class GodUnit {
 						if (state != SHENGQI) {
 							state = SHENGQI;
 							Midlet.instance.worldData.godAngry = true;
-							Midlet.instance.gameState.scorePanel.changePower(-200);
+							Midlet.instance.gameState.wallet.changePower(-200);
 						}
 					} else if (satiety < thresholds[1]) {
 						state = YAOZOU;

@@ -1,7 +1,7 @@
 package com.game.core.play;
 
-import com.game.core.graphics.Graphics;
-import com.game.core.graphics.Image;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.game.render.GameUtils;
 
 import me.gall.main.Midlet;
@@ -45,14 +45,14 @@ public class ScorePanel {
 			if (power == maxPower) {
 				comboCount += p;
 				if (comboCount / 100 % 10 == 0) {
-					if (Midlet.instance.gameState.event == null) {
+					if (Midlet.instance.gameState.bonusEvent == null) {
 						// The roll happens each time the hundreds count is a multiple of 10. The
 						// chance in percent is (comboCount/1000)^2, so 2000 gives 4%. Below 1000
 						// the chance is 0.
 						if (GameUtils.randomInRange(1, 100) <= (comboCount / 100 / 10)
 								* (comboCount / 100 / 10)) {
 							int idx = GameUtils.randomInRange(0, 2);
-							Midlet.instance.gameState.event = new GameEvent(idx);
+							Midlet.instance.gameState.bonusEvent = new GameEvent(idx);
 						}
 					}
 				}
@@ -91,7 +91,7 @@ public class ScorePanel {
 			g.drawImage(comboImage, GameUtils.viewWidth - pauseButton.getWidth(), 5, 24);
 			int t = comboCount / 100;
 			String tt = t + "";
-			GameUtils.drawNumberImages(g, comboNumImage, (comboCount / 100), GameUtils.viewWidth
+			GameUtils.drawNumber(g, comboNumImage, (comboCount / 100), GameUtils.viewWidth
 					- pauseButton.getWidth() - comboImage.getWidth()
 					- tt.length() * comboNumImage.getWidth() / 10, 5);
 		} else {

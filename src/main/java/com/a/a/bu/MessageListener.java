@@ -1,0 +1,8 @@
+package com.a.a.bu;
+
+/**
+ * Listener of a {@link MessageBox}.
+ */
+public interface MessageListener
+{
+}

@@ -1,0 +1,77 @@
+package tkdr.cmcc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import me.gall.main.Midlet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts AppActivity on a 480x800 screen and replays -Dtaps: "x,y" taps the screen, "wN" waits N
+ * ms. After the start and after each step it writes target/screen-NN.png and prints the scene.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+	static AppActivity activity;
+
+	@Test
+	public void start() throws Exception {
+		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		String[] steps = System.getProperty("taps", "").trim().split("\\s+");
+		wait(1000);
+		shot(0, "start");
+		for (int i = 0; i < steps.length; i++) {
+			if (steps[i].isEmpty()) {
+				continue;
+			}
+			if (steps[i].startsWith("w")) {
+				wait(Integer.parseInt(steps[i].substring(1)));
+			} else {
+				String[] xy = steps[i].split(",");
+				tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+				wait(300);
+			}
+			shot(i + 1, steps[i]);
+		}
+	}
+
+	static View screen() {
+		return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	static void wait(int ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static void tap(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		screen().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void shot(int n, String step) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		screen().draw(new android.graphics.Canvas(bitmap));
+		File file = new File(String.format("target/screen-%02d.png", n));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("step " + n + " (" + step + "): scene " + Midlet.gameScreen.getScene().getClass().getSimpleName() + ", " + file);
+	}
+}
