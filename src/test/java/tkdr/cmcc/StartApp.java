@@ -28,7 +28,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		launch();
 		String[] steps = System.getProperty("taps", "").trim().split("\\s+");
 		wait(1000);
 		shot(0, "start");
@@ -45,6 +45,15 @@ public class StartApp {
 			}
 			shot(i + 1, steps[i]);
 		}
+	}
+
+	/** Starts the app as the phone does; an earlier launch's game loop in this JVM is ended first. */
+	static AppActivity launch() throws InterruptedException {
+		me.gall.main.GameScreen.running = false;
+		Midlet.gameScreen = null;
+		Thread.sleep(100);
+		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		return activity;
 	}
 
 	static View screen() {
