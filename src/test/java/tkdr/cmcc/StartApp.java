@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-	static AppActivity activity;
+	public static AppActivity activity;
 
 	@Test
 	public void start() throws Exception {
@@ -48,7 +48,7 @@ public class StartApp {
 	}
 
 	/** Starts the app as the phone does; an earlier launch's game loop in this JVM is ended first. */
-	static AppActivity launch() throws InterruptedException {
+	public static AppActivity launch() throws InterruptedException {
 		me.gall.main.GameScreen.running = false;
 		Midlet.gameScreen = null;
 		Thread.sleep(100);
@@ -56,25 +56,25 @@ public class StartApp {
 		return activity;
 	}
 
-	static View screen() {
+	public static View screen() {
 		return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	static void wait(int ms) throws InterruptedException {
+	public static void wait(int ms) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
-	static void tap(int x, int y) {
+	public static void tap(int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		screen().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		screen().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void shot(int n, String step) throws Exception {
+	public static void shot(int n, String step) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		screen().draw(new android.graphics.Canvas(bitmap));
 		File file = new File(String.format("target/screen-%02d.png", n));
