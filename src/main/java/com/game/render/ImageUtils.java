@@ -117,12 +117,12 @@ public class ImageUtils {
 						retColor, currHeightOnTokenColor, _width);
 			} else {
 				int i = 0;
+				currWidthOnPage = verizonIm[y] * _targetImage.getWidth();
 				for (int x = 0; x < _width; x++) {
 					retColor[(currHeightOnTokenColor + i)] = targetImgColor[(tempA[x] + currWidthOnPage)];
 					i++;
 
 				}
-				currWidthOnPage += (verizonIm[y] - lastWidth) * _targetImage.getWidth();
 			}
 			lastWidth = verizonIm[y];
 			currHeightOnTokenColor += _width;
@@ -238,7 +238,7 @@ public class ImageUtils {
 			if (_colors[i] == -2) {
 				colorNum--;
 			} else {
-				alphaValues += (0xFF000000 & _colors[i]) >> 24;
+				alphaValues += (0xFF000000 & _colors[i]) >>> 24;
 				redValues += (0xFF0000 & _colors[i]) >> 16;
 				greenValues += (0xFF00 & _colors[i]) >> 8;
 				blueValues += 0xFF & _colors[i];
