@@ -81,7 +81,6 @@ public class GraphicsUtil {
 	    		
 	    		if(text.charAt(i)=='_'){
 	    			i++;
-	    			lineCount++;
 	    		}
 	    		
 	    		xx=x;	 
