@@ -1,0 +1,58 @@
+package com.game.pause;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.game.render.GameUtils;
+import com.ui.widget.ScreenHost;
+import com.ui.widget.Widget;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import me.gall.main.Midlet;
+import tkdr.cmcc.StartApp;
+
+/** Test driving: the game loop stopped, frames run and painted by the test, a fixed dice. */
+class Play {
+	static final Bitmap BITMAP = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+
+	/** Launches to the title and stops the loop thread, so the test runs the frames. */
+	static void launch() throws Exception {
+		StartApp.launch();
+		me.gall.main.GameScreen.running = false;
+		Thread.sleep(150);
+		// every randomInRange(min, max) gives min + 99 % (max + 1 - min)
+		Field f = GameUtils.class.getDeclaredField("random");
+		f.setAccessible(true);
+		f.set(null, new Random() {
+			@Override
+			public int nextInt() {
+				return 198;
+			}
+		});
+	}
+
+	/** Taps title button i in the button panel below the content. */
+	static void tapButton(int i) {
+		paint();
+		Widget w = (Widget) ScreenHost.getInstance().getButtonPanel().getButtons().elementAt(i);
+		StartApp.tap(w.getX(), 640 + w.getY()); // a widget is placed by its centre
+	}
+
+	static void paint() {
+		StartApp.screen().draw(new Canvas(BITMAP));
+	}
+
+	/** One loop frame: run the scene, then paint. */
+	static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			Midlet.gameScreen.getScene().run();
+			paint();
+		}
+	}
+
+	static GameScreen play() {
+		return Midlet.instance.gameState;
+	}
+}
