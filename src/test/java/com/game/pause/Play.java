@@ -52,6 +52,14 @@ class Play {
 		}
 	}
 
+	/** Runs the scene's frames (without painting) until a scene of the class shows. */
+	static void until(Class<?> scene) throws InterruptedException {
+		for (int i = 0; i < 600 && !scene.isInstance(Midlet.gameScreen.getScene()); i++) {
+			Midlet.gameScreen.getScene().run();
+			Thread.sleep(50);
+		}
+	}
+
 	static GameScreen play() {
 		return Midlet.instance.gameState;
 	}
