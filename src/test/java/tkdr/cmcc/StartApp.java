@@ -60,10 +60,13 @@ public class StartApp {
 		return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	/** Waits while the screen redraws as a phone's does, once a frame. */
 	public static void wait(int ms) throws InterruptedException {
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
+			Thread.sleep(40);
 			shadowOf(Looper.getMainLooper()).idle();
+			screen().draw(new android.graphics.Canvas(bitmap));
 		}
 	}
 
