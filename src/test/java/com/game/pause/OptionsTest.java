@@ -1,0 +1,83 @@
+package com.game.pause;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.game.render.GameUtils;
+
+import me.gall.main.Midlet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tkdr.cmcc.StartApp;
+
+/** Job 8: the options panel over play (top-right strip). */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsTest {
+	static GameScreen openOptions(boolean settle) throws Exception {
+		StartApp.launch();
+		me.gall.main.GameScreen.running = false;
+		Thread.sleep(100);
+		StartApp.tap(48, 720); // PLAY
+		StartApp.tap(450, 15);
+		assertTrue(GameUtils.levelComplete);
+		if (settle) {
+			PauseScreenTest.paint(4); // slides down 70 px a paint
+		}
+		return Midlet.instance.gameState;
+	}
+
+	@Test
+	public void togglesSoundVibrationEffectsAndGoesBackToPlay() throws Exception {
+		GameScreen play = openOptions(true);
+		boolean music = GameUtils.soundOn, vibration = GameUtils.musicOn, effects = GameUtils.savedSoundOn;
+		StartApp.tap(80, 100);
+		StartApp.tap(240, 100);
+		StartApp.tap(400, 100);
+		assertEquals(!music, GameUtils.soundOn);
+		assertEquals(!vibration, GameUtils.musicOn);
+		assertEquals(!effects, GameUtils.savedSoundOn);
+
+		StartApp.tap(240, 220); // back to play
+		PauseScreenTest.paint(4);
+		assertFalse(GameUtils.levelComplete);
+		play.run();
+		assertNull(play.optionsScreen);
+		assertSame(play, Midlet.gameScreen.getScene());
+	}
+
+	@Test
+	public void restartsAndGoesToTitleOnlyAfterConfirm() throws Exception {
+		GameScreen play = openOptions(false);
+		StartApp.tap(400, 220); // to title, while the panel still slides: ignored
+		assertFalse(play.optionsScreen.showConfirm);
+		PauseScreenTest.paint(4);
+		StartApp.tap(400, 220);
+		assertTrue(play.optionsScreen.showConfirm);
+		StartApp.tap(315, 345); // no
+		assertFalse(play.optionsScreen.showConfirm);
+		assertSame(play, Midlet.gameScreen.getScene());
+		StartApp.tap(400, 220);
+		StartApp.tap(165, 345); // yes
+		assertTrue(Midlet.gameScreen.getScene() instanceof MainMenu);
+
+		play = openOptions(true);
+		StartApp.tap(80, 220); // restart through the loading screen
+		assertTrue(Midlet.gameScreen.getScene() instanceof LoadingScreen);
+		for (int i = 0; i < 6; i++) {
+			Midlet.gameScreen.getScene().run();
+		}
+		for (int i = 0; i < 200 && !(Midlet.gameScreen.getScene() instanceof GameScreen); i++) {
+			Thread.sleep(50);
+		}
+		assertNotSame(play, Midlet.instance.gameState);
+		assertSame(Midlet.instance.gameState, Midlet.gameScreen.getScene());
+		assertFalse(GameUtils.levelComplete);
+	}
+}
