@@ -61,6 +61,7 @@ public class AchievementTest {
 	public void titleButton4PagesThroughAchievementsAndGoesBack() throws Exception {
 		StartApp.launch();
 		me.gall.main.GameScreen.running = false;
+		Thread.sleep(100);
 		StartApp.tap(432, 720);
 		AchievementScreen screen = (AchievementScreen) Midlet.gameScreen.getScene();
 		PauseScreenTest.paint(1);

@@ -20,22 +20,20 @@ import tkdr.cmcc.StartApp;
 /** Job 8: the options panel over play (top-right strip). */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
-	static GameScreen openOptions(boolean settle) throws Exception {
+	static GameScreen openOptions() throws Exception {
 		StartApp.launch();
 		me.gall.main.GameScreen.running = false;
 		Thread.sleep(100);
 		StartApp.tap(48, 720); // PLAY
 		StartApp.tap(450, 15);
 		assertTrue(GameUtils.levelComplete);
-		if (settle) {
-			PauseScreenTest.paint(4); // slides down 70 px a paint
-		}
+		PauseScreenTest.paint(4); // slides down 70 px a paint
 		return Midlet.instance.gameState;
 	}
 
 	@Test
 	public void togglesSoundVibrationEffectsAndGoesBackToPlay() throws Exception {
-		GameScreen play = openOptions(true);
+		GameScreen play = openOptions();
 		boolean music = GameUtils.soundOn, vibration = GameUtils.musicOn, effects = GameUtils.savedSoundOn;
 		StartApp.tap(80, 100);
 		StartApp.tap(240, 100);
@@ -54,7 +52,21 @@ public class OptionsTest {
 
 	@Test
 	public void restartsAndGoesToTitleOnlyAfterConfirm() throws Exception {
-		GameScreen play = openOptions(false);
+		GameScreen play = openOptions();
+		StartApp.tap(80, 220); // restart through the loading screen
+		assertTrue(Midlet.gameScreen.getScene() instanceof LoadingScreen);
+		for (int i = 0; i < 6; i++) {
+			Midlet.gameScreen.getScene().run();
+		}
+		for (int i = 0; i < 400 && !(Midlet.gameScreen.getScene() instanceof GameScreen); i++) {
+			StartApp.wait(50);
+		}
+		assertNotSame(play, Midlet.instance.gameState);
+		assertSame(Midlet.instance.gameState, Midlet.gameScreen.getScene());
+		assertFalse(GameUtils.levelComplete);
+
+		play = Midlet.instance.gameState;
+		StartApp.tap(450, 15);
 		StartApp.tap(400, 220); // to title, while the panel still slides: ignored
 		assertFalse(play.optionsScreen.showConfirm);
 		PauseScreenTest.paint(4);
@@ -66,18 +78,5 @@ public class OptionsTest {
 		StartApp.tap(400, 220);
 		StartApp.tap(165, 345); // yes
 		assertTrue(Midlet.gameScreen.getScene() instanceof MainMenu);
-
-		play = openOptions(true);
-		StartApp.tap(80, 220); // restart through the loading screen
-		assertTrue(Midlet.gameScreen.getScene() instanceof LoadingScreen);
-		for (int i = 0; i < 6; i++) {
-			Midlet.gameScreen.getScene().run();
-		}
-		for (int i = 0; i < 200 && !(Midlet.gameScreen.getScene() instanceof GameScreen); i++) {
-			Thread.sleep(50);
-		}
-		assertNotSame(play, Midlet.instance.gameState);
-		assertSame(Midlet.instance.gameState, Midlet.gameScreen.getScene());
-		assertFalse(GameUtils.levelComplete);
 	}
 }

@@ -87,27 +87,6 @@ public class PauseScreenTest {
 	}
 
 	@Test
-	public void upgradeRefusedWhenGemsShortOrAtLastTier() throws Exception {
-		GameScreen play = openPause();
-		StartApp.tap(100, 445); // plate 1
-		paint(5);
-		GameUtils.startScoreText = play.foodJewels[0] - 1 + "";
-		StartApp.tap(BUY_X, BUTTON_Y);
-		assertEquals(play.foodJewels[0] - 1 + "", GameUtils.startScoreText);
-		assertEquals(0, GameUtils.slotCounts[1]);
-
-		int last = play.foodPanels[1].getActionCount() - 1;
-		GameUtils.slotCounts[1] = last - 1;
-		GameUtils.startScoreText = "1000";
-		StartApp.tap(BUY_X, BUTTON_Y);
-		assertEquals(1000 - play.foodJewels[last - 1] + "", GameUtils.startScoreText);
-		assertEquals(last, GameUtils.slotCounts[1]);
-		StartApp.tap(BUY_X, BUTTON_Y);
-		assertEquals("no buy past the last tier", 1000 - play.foodJewels[last - 1] + "", GameUtils.startScoreText);
-		assertEquals(last, GameUtils.slotCounts[1]);
-	}
-
-	@Test
 	public void unpaidSmsPurchasesGrantNothing() throws Exception {
 		GameScreen play = openPause();
 		play.wallet.power = play.wallet.maxPower / 2;
@@ -127,8 +106,27 @@ public class PauseScreenTest {
 	}
 
 	@Test
-	public void fireButtonSellsGoldOnlyWhenEveryPlateIsAtTier4() throws Exception {
+	public void gemPurchasesRefusedWhenShortAtTheLastTierOrLocked() throws Exception {
 		GameScreen play = openPause();
+		StartApp.tap(100, 445); // plate 1
+		paint(5);
+		GameUtils.startScoreText = play.foodJewels[0] - 1 + "";
+		StartApp.tap(BUY_X, BUTTON_Y);
+		assertEquals(play.foodJewels[0] - 1 + "", GameUtils.startScoreText);
+		assertEquals(0, GameUtils.slotCounts[1]);
+
+		int last = play.foodPanels[1].getActionCount() - 1;
+		GameUtils.slotCounts[1] = last - 1;
+		GameUtils.startScoreText = "1000";
+		StartApp.tap(BUY_X, BUTTON_Y);
+		assertEquals(1000 - play.foodJewels[last - 1] + "", GameUtils.startScoreText);
+		assertEquals(last, GameUtils.slotCounts[1]);
+		StartApp.tap(BUY_X, BUTTON_Y);
+		assertEquals("no buy past the last tier", 1000 - play.foodJewels[last - 1] + "", GameUtils.startScoreText);
+		assertEquals(last, GameUtils.slotCounts[1]);
+		StartApp.tap(CANCEL_X, BUTTON_Y);
+
+		// the fire button: its info until every plate is at tier 4, then 4500 gold for 100 gems
 		GameUtils.startScoreText = "250";
 		GameUtils.slotCounts = new int[] { 4, 4, 4, 3 };
 		StartApp.tap(230, 570);
