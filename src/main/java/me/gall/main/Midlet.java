@@ -188,7 +188,8 @@ public class Midlet extends MIDlet {
 
 	/**
 	 * Image references are dropped before System.gc() so the old menu can be freed before the new
-	 * scene is built. worldData is left null and level is 0.
+	 * scene is built. worldData is built anew, so the title's achievements screen has it after the
+	 * guide, and level is 0.
 	 */
 	public void goToMenu() {
 		GameUtils.levelComplete = false;
@@ -200,7 +201,7 @@ public class Midlet extends MIDlet {
 		}
 		System.gc();
 		resumeEngine();
-		this.worldData = null;
+		this.worldData = new AchievementManager();
 		GameUtils.level = 0;
 
 		GameUtils.menuOpen = true;

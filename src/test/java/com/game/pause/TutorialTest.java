@@ -57,6 +57,8 @@ public class TutorialTest {
 		StartApp.tap(240, 300); // the last step ends the tutorial
 		assertTrue(Midlet.gameScreen.getScene() instanceof MainMenu);
 		assertFalse(GameUtils.firePressed);
+		Play.tapButton(4); // the title's achievements still open after the guide
+		assertTrue(Midlet.gameScreen.getScene() instanceof AchievementScreen);
 	}
 
 	private void step(int expected, int x, int y) {
