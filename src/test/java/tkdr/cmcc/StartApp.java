@@ -2,6 +2,8 @@ package tkdr.cmcc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,17 +19,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts AppActivity on a 480x800 screen and replays -Dtaps: "x,y" taps the screen, "wN" waits N
- * ms. After the start and after each step it writes target/screen-NN.png and prints the scene.
+ * ms. After the start and after each step it writes target/screen-NN.png and prints the scene, the
+ * activities the app started, the message of a showing alert dialog; the app's log goes to stdout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 	public static AppActivity activity;
+	private static final Bitmap FRAME = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+	private static View drawn;
 
 	@Test
 	public void start() throws Exception {
+		ShadowLog.stream = System.out;
 		launch();
 		String[] steps = System.getProperty("taps", "").trim().split("\\s+");
 		wait(1000);
@@ -47,11 +56,24 @@ public class StartApp {
 		}
 	}
 
+	/** Prints what the phone shows outside the game's view: started activities, a showing dialog. */
+	private static void outside() {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			System.out.println("  started activity " + intent.getAction() + " " + intent.getData());
+		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("  dialog: " + shadowOf(dialog).getMessage());
+		}
+	}
+
 	/** Starts the app as the phone does; an earlier launch's game loop in this JVM is ended first. */
 	public static AppActivity launch() throws InterruptedException {
 		me.gall.main.GameScreen.running = false;
 		Midlet.gameScreen = null;
 		Thread.sleep(100);
+		drawn = null;
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		return activity;
 	}
@@ -60,14 +82,21 @@ public class StartApp {
 		return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	/** Waits while the screen redraws as a phone's does, once a frame. */
+	/** Waits while the screen redraws as a phone's does: once for each time the game asked. */
 	public static void wait(int ms) throws InterruptedException {
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
 			Thread.sleep(40);
 			shadowOf(Looper.getMainLooper()).idle();
-			screen().draw(new android.graphics.Canvas(bitmap));
+			if (screen() != drawn || screen().isDirty()) {
+				draw();
+			}
 		}
+	}
+
+	/** Draws the screen into the kept frame. */
+	public static void draw() {
+		drawn = screen();
+		drawn.draw(new android.graphics.Canvas(FRAME));
 	}
 
 	public static void tap(int x, int y) {
@@ -77,13 +106,13 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Writes the last-drawn frame. */
 	public static void shot(int n, String step) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		screen().draw(new android.graphics.Canvas(bitmap));
 		File file = new File(String.format("target/screen-%02d.png", n));
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			FRAME.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("step " + n + " (" + step + "): scene " + Midlet.gameScreen.getScene().getClass().getSimpleName() + ", " + file);
+		outside();
 	}
 }

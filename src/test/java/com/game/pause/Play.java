@@ -1,8 +1,5 @@
 package com.game.pause;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-
 import com.game.render.GameUtils;
 import com.ui.widget.ScreenHost;
 import com.ui.widget.Widget;
@@ -15,8 +12,6 @@ import tkdr.cmcc.StartApp;
 
 /** Test driving: the game loop stopped, frames run and painted by the test, a fixed dice. */
 class Play {
-	static final Bitmap BITMAP = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-
 	/** Launches to the title and stops the loop thread, so the test runs the frames. */
 	static void launch() throws Exception {
 		StartApp.launch();
@@ -41,7 +36,7 @@ class Play {
 	}
 
 	static void paint() {
-		StartApp.screen().draw(new Canvas(BITMAP));
+		StartApp.draw();
 	}
 
 	/** One loop frame: run the scene, then paint. */
