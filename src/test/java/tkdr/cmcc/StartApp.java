@@ -73,7 +73,6 @@ public class StartApp {
 		me.gall.main.GameScreen.running = false;
 		Midlet.gameScreen = null;
 		Thread.sleep(100);
-		drawn = null;
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		return activity;
 	}
