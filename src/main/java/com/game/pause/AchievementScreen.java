@@ -176,6 +176,9 @@ public class AchievementScreen implements Scene
 
 	@Override
 	public void pointerReleased(int x, int y) {
+		// A release anywhere lets go of a pressed arrow.
+		leftPressed = false;
+		rightPressed = false;
 		// back button
 		if (x < backButton.getWidth() && y < backButton.getHeight()){
 			Midlet.gameScreen.setScene(new MainMenu());

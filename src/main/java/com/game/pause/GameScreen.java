@@ -439,10 +439,10 @@ public class GameScreen implements WidgetListener, Scene {
 					foodCounts[stoves[i].getHost().getIndex()][GameUtils.slotCounts[stoves[i].getHost().getIndex()]]--;
 					// A food type's stock is counted per tier. When the current tier's count
 					// reaches zero, the type moves to the next tier and its plate switches to the
-					// matching action. The tier stops advancing once it equals foodCounts.length -
-					// 1, which is 7 because foodCounts has 8 rows.
+					// matching action. The tier stops advancing at the last tier that
+					// foodLevel.properties defines.
 					if (foodCounts[stoves[i].getHost().getIndex()][GameUtils.slotCounts[stoves[i].getHost().getIndex()]] == 0
-							&& GameUtils.slotCounts[stoves[i].getHost().getIndex()] < foodCounts.length - 1) {
+							&& GameUtils.slotCounts[stoves[i].getHost().getIndex()] < foodCounts[stoves[i].getHost().getIndex()].length - 1) {
 						GameUtils.slotCounts[stoves[i].getHost().getIndex()]++;
 						if (foodPanels[stoves[i].getHost().getIndex()].getAction() != GameUtils.slotCounts[stoves[i].getHost().getIndex()]) {
 							foodPanels[stoves[i].getHost().getIndex()].setAction((byte) GameUtils.slotCounts[stoves[i].getHost().getIndex()]);
@@ -1669,6 +1669,11 @@ public class GameScreen implements WidgetListener, Scene {
 						if (stoves[j].getHost().sprite.getFrame() == stoves[j].getHost().sprite.getFrameCount() - 1) {
 							activeFoods.removeElement(stoves[j].getHost());
 							stoves[j].clearHost();
+							// a dropped food can no longer stay selected
+							if (currentMode == 2 && selectedStove == stoves[j]) {
+								selectedStove = null;
+								currentMode = idleMode;
+							}
 						}
 					}
 				} else if (stoves[j].getHost() != null) {

@@ -108,6 +108,7 @@ public class MainMenu implements WidgetListener, Scene {
 				System.gc();
 				return true;
 			} else {
+				recordStore.closeRecordStore();
 				return false;
 			}
 		} catch (Exception ex) {

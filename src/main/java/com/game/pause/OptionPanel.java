@@ -112,9 +112,12 @@ public class OptionPanel{
 		}
 		else
 		{
-			slideY-=70;
-			// levelComplete is cleared only on the paint that lands exactly on -panelHeight, so
-			// the step must keep dividing panelHeight.
+			if(slideY>-panelHeight)
+			{
+				slideY-=70;
+			}
+			// levelComplete is cleared once the panel rests on -panelHeight, so the step must keep
+			// dividing panelHeight.
 			if(slideY==-panelHeight)
 			{
 				GameUtils.levelComplete=false;
@@ -151,6 +154,8 @@ public class OptionPanel{
 					{
 						showConfirm=false;
 					}
+					// While the dialog shows, a tap goes to it alone.
+					return;
 				}
 				else
 				{

@@ -81,6 +81,7 @@ public class SettlePanel implements Scene{
 		try{
 			RecordStore rs=RecordStore.openRecordStore("OldBast",true);
 			if(rs.getNumRecords()==0){ //还没有记录。
+				rs.closeRecordStore();
 			}else{ //有记录。
 				byte[] data=rs.getRecord(1);
 				DataInputStream bais=new DataInputStream(new ByteArrayInputStream(data));

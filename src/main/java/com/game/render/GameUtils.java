@@ -12,7 +12,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.enhance.MIDPHelper;
-import javax.microedition.media.Controllable;
+import javax.microedition.media.Player;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VolumeControl;
@@ -115,7 +115,7 @@ public class GameUtils {
 	}
 
 	public static void refreshSoundState(boolean updateSaved) {
-		Controllable player = null;
+		Player player = null;
 		try {
 			player = Manager
 					.createPlayer(MIDPHelper.c(Class.class,
@@ -125,9 +125,13 @@ public class GameUtils {
 		} catch (MediaException e) {
 			e.printStackTrace();
 		}
+		// Without a player the sound state stays as it was.
+		if (player == null)
+			return;
 		VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
 		// Sound counts as on only when the control is unmuted and its level is above 0.
 		soundOn = !volume.isMuted() && volume.getLevel() > 0;
+		player.close();
 		if (updateSaved)
 			savedSoundOn = soundOn;
 	}
@@ -283,7 +287,7 @@ public class GameUtils {
 			InputStream inputStream = MIDPHelper.c(GameUtils.class, path);
 			input = new DataInputStream(inputStream);
 			buffer = new byte[input.available()];
-			input.read(buffer, 0, buffer.length);
+			input.readFully(buffer, 0, buffer.length);
 		} catch (IOException e) {
 			System.out.println(new StringBuffer().append(
 					"readFile() :").append(e).toString());
@@ -567,8 +571,8 @@ public class GameUtils {
 
 	/**
 	 * Takes the text from one character past handle up to the next '\n' and trims it. "score=42\n"
-	 * with handle "score" gives "42". A missing handle gives "-10". The value needs a '\n' after
-	 * it.
+	 * with handle "score" gives "42". A missing handle gives "-10". A value with no '\n' after it
+	 * runs to the end of the text.
 	 */
 	public static String parseValue(String response, String handle) {
 		String retVal = null;
@@ -577,6 +581,8 @@ public class GameUtils {
 			if (cucIdx > -1) {
 				cucIdx = cucIdx + handle.length() + 1;
 				int endIdx = response.indexOf('\n', cucIdx);
+				if (endIdx == -1)
+					endIdx = response.length();
 				retVal = response.substring(cucIdx, endIdx);
 			} else {
 				return "-10";

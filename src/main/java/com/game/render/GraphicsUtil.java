@@ -81,6 +81,10 @@ public class GraphicsUtil {
 	    		
 	    		if(text.charAt(i)=='_'){
 	    			i++;
+	    			// a break at the very end leaves nothing to draw
+	    			if(i==text.length()){
+	    				return;
+	    			}
 	    		}
 	    		
 	    		xx=x;	 
@@ -186,6 +190,7 @@ public class GraphicsUtil {
 					lineCount++;
 				}
 			}
+			iReader.close();
 			lineCount++;
 			// The array is sized from the '\r' count plus one but filled by splitting on '\n', so
 			// the file must use CRLF endings. "a\r\nb" gives two entries.
@@ -240,6 +245,7 @@ public class GraphicsUtil {
 					lineCount++;
 				}
 			}
+			iReader.close();
 			
 			return sb.toString();
 

@@ -55,6 +55,7 @@ public class Toast {
 		if(items.size()!=0){
 			items.removeAllElements();
 			items=null;items=new Vector();
+			types.removeAllElements();
 		}
 		
 		scrollY=0;

@@ -60,7 +60,7 @@ public class AnimatedWidget extends AbstractWidget {
         // if we're not animating the frame shouldn't advance.
         if(!animating) {
             // we're not animating, so we don't need to increment the frame
-        } else if(count < frames.length - 1) {
+        } else if(frames != null && count < frames.length - 1) {
             // still need to go through
             ++count;
         } else {
@@ -68,12 +68,10 @@ public class AnimatedWidget extends AbstractWidget {
             count = 0;
         }
         
-        // While animating, frames must be non-null, because frames.length is read above before
-        // this check.
+        // While animating, count advances once per draw. With four frames starting at 0, the
+        // draws show frames 1, 2, 3, 0.
         if(frames != null && isVisible()) {
-            // While animating, count advances once above and again in advanceFrame. With four
-            // frames starting at 0, the draws show frames 2, 0, 2, 0.
-            g.drawImage(frames[advanceFrame(frames)], getX(), getY(), 0);
+            g.drawImage(frames[count], getX(), getY(), 0);
         }
     }
 
@@ -83,7 +81,7 @@ public class AnimatedWidget extends AbstractWidget {
         // if we're not animating the frame shouldn't advance.
         if(!animating) {
             // we're not animating, so we don't need to increment the frame
-        } else if(count < pressedFrames.length - 1) {
+        } else if(pressedFrames != null && count < pressedFrames.length - 1) {
             // still need to go through
             ++count;
         } else {
@@ -92,7 +90,7 @@ public class AnimatedWidget extends AbstractWidget {
         }
 
         if(pressedFrames != null && isVisible()) {
-            g.drawImage(pressedFrames[advanceFrame(pressedFrames)], getX(), getY(), 
+            g.drawImage(pressedFrames[count], getX(), getY(), 
                 0);
         }
     }
@@ -103,7 +101,7 @@ public class AnimatedWidget extends AbstractWidget {
         // if we're not animating the frame shouldn't advance.
         if(!animating) {
             // we're not animating, so we don't need to increment the frame
-        } else if(count < frames.length - 1) {
+        } else if(frames != null && count < frames.length - 1) {
             // still need to go through
             ++count;
         } else {
@@ -112,7 +110,7 @@ public class AnimatedWidget extends AbstractWidget {
         }
         
         if(frames != null && isVisible()) {
-            g.drawImage(frames[advanceFrame(frames)], getX(), getY(), 3);
+            g.drawImage(frames[count], getX(), getY(), 3);
         }
     }
 
@@ -122,7 +120,7 @@ public class AnimatedWidget extends AbstractWidget {
         // if we're not animating the frame shouldn't advance.
         if(!animating) {
             // we're not animating, so we don't need to increment the frame
-        } else if(count < pressedFrames.length - 1) {
+        } else if(pressedFrames != null && count < pressedFrames.length - 1) {
             // still need to go through
             ++count;
         } else {
@@ -131,7 +129,7 @@ public class AnimatedWidget extends AbstractWidget {
         }
 
         if(pressedFrames != null && isVisible()) {
-            g.drawImage(pressedFrames[advanceFrame(pressedFrames)], getX(), getY(), 
+            g.drawImage(pressedFrames[count], getX(), getY(), 
                 3);
         }
     }

@@ -448,20 +448,20 @@ public abstract class ButtonPanel extends ScreenBase {
         }
         
         if (buttonManager != null && !buttonManager.getWidgets().isEmpty()) {
-            // Each paint moves the scroll a quarter of the panel toward -page*size, so a page
-            // change needs repeated repaints. With width 480 and pageX 1: 0, -120, -240, -360,
-            // -480.
+            // Each paint moves the scroll a quarter of the panel toward -page*size, stopping on it,
+            // so a page change needs repeated repaints. With width 480 and pageX 1: 0, -120, -240,
+            // -360, -480.
             if (scrollX > -pageX * getWidth()) {
-                scrollX -= getWidth() >> 2;
+                scrollX = Math.max(scrollX - (getWidth() >> 2), -pageX * getWidth());
             } else if (scrollX < -pageX * getWidth()) {
-                scrollX += getWidth() >> 2;
+                scrollX = Math.min(scrollX + (getWidth() >> 2), -pageX * getWidth());
             }
             
            // scroll y
             if (scrollY < -pageY * getHeight()) {
-                scrollY += getHeight() >> 2;
+                scrollY = Math.min(scrollY + (getHeight() >> 2), -pageY * getHeight());
             } else if (scrollY > -pageY * getHeight()) {
-                scrollY -= getHeight() >> 2;
+                scrollY = Math.max(scrollY - (getHeight() >> 2), -pageY * getHeight());
             }
             
             bg.translate(scrollX, scrollY);
@@ -489,8 +489,8 @@ public abstract class ButtonPanel extends ScreenBase {
         }
         
         if (buttonManager != null && !buttonManager.getWidgets().isEmpty()) {
-            // the point is already relative to the panel
-            buttonManager.pointerPressed(x, y);
+            // tune the coordinate system from button into panel, as pointerReleased does
+            buttonManager.pointerPressed(pageX * getWidth() + x, pageY * getHeight() + y);
         }
     }
     

@@ -318,7 +318,7 @@ public final class ScreenHost extends Canvas {
         // draw layer foreground
         if (layer != null) {
             // The foreground is drawn last, over both panels.
-            g.setClip(0, 0, buttonPanel.getWidth(), this.getHeight());
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
             layer.drawForeground(g, 0, 0, getWidth(), getHeight());
         }
     }

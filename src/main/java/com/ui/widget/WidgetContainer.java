@@ -221,8 +221,7 @@ public final class WidgetContainer {
     }
 
     /**
-     * This hit test always uses x and y as the top-left corner, even for triggerOnRelease widgets.
-     * drag() runs before the pressed state changes.
+     * Same hit tests as pointerPressed. drag() runs before the pressed state changes.
      */
     public void pointerDragged(int x, int y) {
         if(!widgets.isEmpty()) {
@@ -233,7 +232,9 @@ public final class WidgetContainer {
                     // press the widget when the pointer moves onto it; when the pointer
                     // leaves a pressed widget, release it and notify the listener if the
                     // release was consumed.
-                    boolean hit = hitTest(x, y, w.getX(), w.getY(), w.getWidth(), w.getHeight());
+                    int cx = ((AbstractWidget)w).triggerOnRelease ? w.getWidth() >> 1 : 0;
+                    int cy = ((AbstractWidget)w).triggerOnRelease ? w.getHeight() >> 1 : 0;
+                    boolean hit = hitTest(x, y, w.getX() - cx, w.getY() - cy, w.getWidth(), w.getHeight());
                     boolean on = w.isPressed();
                     if(hit && !on) {
                         // press() marks the widget pressed; its result is not used here.
@@ -332,8 +333,6 @@ public final class WidgetContainer {
                     // if it's pressed already
                     if(w.isPressed()) {
                         if(w.isEnabled() && hitTest(x, y, w.getX() - (w.getWidth()>>1), w.getY() - (w.getHeight() >> 1), w.getWidth(), w.getHeight())) {
-                            // With no listener, a false press() result or an empty name, the
-                            // widget is left pressed after the pointer is released.
                             if(!w.press() && listener != null) {
                                 if(w.getName().equals("")) {
                                 } else {
@@ -383,7 +382,10 @@ public final class WidgetContainer {
                         }
                     }  
                 }
-
+                // A release leaves no widget pressed, wherever it lands.
+                if(w.isPressed()) {
+                    w.release();
+                }
             }
         }
     }

@@ -281,13 +281,14 @@ public class GameScreen extends ScreenPanel implements Runnable{
 	
 	
 	/**
-	 * The previous player is stopped and dropped. The new one loops indefinitely, and volume is
+	 * The previous player is stopped and closed. The new one loops indefinitely, and volume is
 	 * left pointing at the music control.
 	 */
 	public void playMusic() throws IOException{
 				if(player!=null){
 					try {
 						player.stop();
+						player.close();
 						player = null;
 					} catch (MediaException e) {
 						e.printStackTrace();

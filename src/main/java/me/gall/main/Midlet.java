@@ -150,6 +150,8 @@ public class Midlet extends MIDlet {
 				rs.closeRecordStore();
 				System.gc();
 				b = true;
+			} else {
+				rs.closeRecordStore();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

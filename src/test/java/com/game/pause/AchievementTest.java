@@ -49,6 +49,8 @@ public class AchievementTest {
 		GameUtils.startScoreText = gems.target + "";
 		play.run();
 		assertEquals(toasts + 1, Toast.items.size());
+		new Toast(); // a second Toast empties both queues
+		assertEquals(Toast.items.size(), Toast.types.size());
 		assertEquals(gems.target + gems.baseReward + "", GameUtils.startScoreText);
 
 		StartApp.launch();

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import com.game.core.play.Food;
 import com.game.render.GameUtils;
 
+import javax.microedition.lcdui.Image;
+
 import me.gall.main.Midlet;
 
 import org.junit.Test;
@@ -61,16 +63,27 @@ public class KitchenRulesTest {
 		StartApp.tap(50, 590);
 		assertNull(g.pendingFoodB);
 		assertFalse(g.activeFoods.contains(food));
+		Food bob = new Food(0); // a dip's bob ends where it began
+		bob.animating = true;
+		int y = bob.sprite.getY();
+		for (int i = 0; i < 20; i++) {
+			bob.draw(Image.createImage(480, 640).getGraphics());
+		}
+		assertFalse(bob.animating);
+		assertEquals(y, bob.sprite.getY());
 
 		StartApp.tap(50, 370); // left on the fire it burns and breaks the stove
 		StartApp.tap(300, 360);
 		food = g.stoves[2].getHost();
+		StartApp.tap(300, 360); // selected while it burns
 		for (int i = 0; i < 300 && !g.stoves[2].isActive(); i++) {
 			Play.frames(1);
 		}
 		assertTrue(food.dead);
 		Play.frames(3);
 		assertNull(g.stoves[2].getHost());
+		assertEquals("the dropped food is no longer selected", 0, g.currentMode);
+		StartApp.tap(50, 590); // the trash
 		StartApp.tap(300, 360); // a touch repairs it
 		Play.frames(80);
 		assertFalse(g.stoves[2].isActive());

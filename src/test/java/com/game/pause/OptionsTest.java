@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.game.render.GameUtils;
 
+import javax.microedition.lcdui.Image;
+
 import me.gall.main.Midlet;
 
 import org.junit.Test;
@@ -48,6 +50,11 @@ public class OptionsTest {
 		play.run();
 		assertNull(play.optionsScreen);
 		assertSame(play, Midlet.gameScreen.getScene());
+
+		OptionPanel hidden = new OptionPanel(); // closing at rest above the view
+		GameUtils.levelComplete = true;
+		hidden.paint(Image.createImage(480, 640).getGraphics());
+		assertFalse("a paint at rest clears the flag", GameUtils.levelComplete);
 	}
 
 	@Test
@@ -72,6 +79,9 @@ public class OptionsTest {
 		PauseScreenTest.paint(4);
 		StartApp.tap(400, 220);
 		assertTrue(play.optionsScreen.showConfirm);
+		StartApp.tap(240, 220); // back to play, outside the dialog: ignored
+		assertTrue(play.optionsScreen.showConfirm);
+		assertFalse(play.optionsScreen.closing);
 		StartApp.tap(315, 345); // no
 		assertFalse(play.optionsScreen.showConfirm);
 		assertSame(play, Midlet.gameScreen.getScene());

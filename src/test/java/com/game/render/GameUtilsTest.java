@@ -39,6 +39,7 @@ public class GameUtilsTest {
 		assertEquals(-10, GameUtils.parseIntValue("K=ten\n", "K"));
 		assertEquals(-10, GameUtils.parseIntValue("K=\n", "K"));
 		assertEquals(7, GameUtils.parseIntValue("K=7\nK=8\n", "K"));
+		assertEquals("the last value needs no newline", 8, GameUtils.parseIntValue("K=7\nL=8", "L"));
 		assertEquals("a key inside another is found there", "5", GameUtils.parseValue("TOOLD=5\nOLD=3\n", "OLD"));
 	}
 

@@ -32,6 +32,8 @@ public class GraphicsUtilTest {
 		assertEquals("two breaks, three lines", 3, GraphicsUtil.lineCount);
 		GraphicsUtil.drawWrappedText(g, "aaaaaaaaaa", 0, 0, 4 * w, 1000);
 		assertEquals("4 + 4 + 2", 3, GraphicsUtil.lineCount);
+		GraphicsUtil.drawWrappedText(g, "aa_", 0, 0, 1000, 1000);
+		assertEquals("a break at the end", 2, GraphicsUtil.lineCount);
 		GraphicsUtil.skipLines = 1;
 		GraphicsUtil.drawWrappedText(g, "aa_aa_aa", 0, 0, 1000, 1);
 		assertEquals("a full box or skipped lines still count every line", 3, GraphicsUtil.lineCount);

@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +44,9 @@ public class WidgetContainerTest {
 		tap(c, 29, 29);
 		assertEquals("[ok, ok]", heard.toString());
 		assertFalse(ok.isPressed());
+		c.pointerPressed(11, 21);
+		c.pointerReleased(100, 100);
+		assertFalse("a release elsewhere lets go", ok.isPressed());
 		tap(c, 10, 25);
 		tap(c, 30, 25);
 		tap(c, 15, 20);
@@ -76,6 +82,30 @@ public class WidgetContainerTest {
 	}
 
 	@Test
+	public void animatedWidgetShowsEachFrameOnceAndNeedsNoPressedFrames() {
+		Image[] frames = new Image[4];
+		for (int i = 0; i < 4; i++) {
+			frames[i] = Image.createImage(1, 1);
+			Graphics fg = frames[i].getGraphics();
+			fg.setColor(i);
+			fg.fillRect(0, 0, 1, 1);
+		}
+		AnimatedWidget w = new AnimatedWidget("a", 0, 0, 1, 1, frames, null);
+		w.startAnimation();
+		Image screen = Image.createImage(1, 1);
+		int[] pixel = new int[1];
+		String shown = "";
+		for (int i = 0; i < 4; i++) {
+			w.paint(screen.getGraphics());
+			screen.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+			shown += pixel[0] & 0xff;
+		}
+		assertEquals("1230", shown);
+		w.press();
+		w.paint(screen.getGraphics()); // no pressed frames: nothing drawn
+	}
+
+	@Test
 	public void buttonPanelsLayOutTheirButtonsAndHitThem() throws Exception {
 		StartApp.launch();
 		me.gall.main.GameScreen.running = false;
@@ -100,6 +130,13 @@ public class WidgetContainerTest {
 		panel.pointerPressed(300, 150);
 		panel.pointerReleased(300, 150);
 		assertEquals("[b2]", heard.toString());
+		AbstractWidget.setX((AbstractWidget) b2, 780); // b2 on the second page, which shows
+		panel.pageX = 1;
+		panel.pointerPressed(300, 150);
+		assertTrue("pressed where it shows", b2.isPressed());
+		panel.pointerReleased(300, 150);
+		assertEquals("[b2, b2]", heard.toString());
+		panel.pageX = 0;
 
 		for (int i = 4; i < 8; i++) panel.addButton("b" + i, null, null, listener);
 		Widget b7 = panel.findButton("b7");

@@ -154,6 +154,8 @@ public class Achievement {
 				savedata.closeRecordStore();
 				System.gc();
 				flag = true;
+			} else {
+				savedata.closeRecordStore();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -62,7 +62,7 @@ public class Food {
 
 	public void setToggled(boolean b) {
 		toggled = b;
-		if (sprite.getToggle() == 0) {
+		if (b) {
 			sprite.setToggle((byte) 1);
 			toggled = true;
 		} else {
@@ -138,8 +138,7 @@ public class Food {
 					Midlet.instance.gameState.guideStep++;
 					Midlet.instance.gameState.showGuideStep();
 				}
-			}
-			if (flipping) {
+			} else if (flipping) {
 				if (frame < 3) {
 					sprite.moveBy(0, -3);
 					frame++;
