@@ -28,22 +28,6 @@ public class AnimatedWidget extends AbstractWidget {
         this.pressedFrames = pressedFrames;
     }
     
-    /**
-     * Wraps to 0 after the last index; four frames give 0, 1, 2, 3, 0. When not animating, count
-     * is returned unchanged.
-     */
-    private int advanceFrame(Image[] images) {
-        // if we're not animating the frame shouldn't advance.
-        if(!animating) {
-            // we're not animating
-        } else if(count < images.length - 1) {
-            ++count;
-        } else {
-            count = 0;
-        }
-        return count;
-    }
-
     /** Sets the frames for the widget. */
     public void setFrames(Image[] frames) {
         this.frames = frames;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.game.core.play.Food;
 import com.game.render.GameUtils;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import me.gall.main.Midlet;
@@ -66,8 +67,9 @@ public class KitchenRulesTest {
 		Food bob = new Food(0); // a dip's bob ends where it began
 		bob.animating = true;
 		int y = bob.sprite.getY();
+		Graphics screen = Image.createImage(480, 640).getGraphics();
 		for (int i = 0; i < 20; i++) {
-			bob.draw(Image.createImage(480, 640).getGraphics());
+			bob.draw(screen);
 		}
 		assertFalse(bob.animating);
 		assertEquals(y, bob.sprite.getY());
