@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app starts to its title screen and loads the saved progress of store sb. */
+/** The app starts to its title screen and loads the saved progress of store sb. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	@Test

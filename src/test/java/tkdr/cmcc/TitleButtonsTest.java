@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 3, title buttons 1 (MORE) and 3 (ABOUT), tapped on the bottom panel as a user does. */
+/** Title buttons 1 (MORE) and 3 (ABOUT), tapped on the bottom panel as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleButtonsTest {
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 10: achievements counted in play, rewarded, saved, and shown from title button 4. */
+/** Achievements counted in play, rewarded, saved, and shown from title button 4. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
 	static GameScreen play() throws Exception {

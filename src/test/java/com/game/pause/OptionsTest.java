@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 8: the options panel over play (top-right strip). */
+/** The options panel over play (top-right strip). */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 	static GameScreen openOptions() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 7: the pause screen (plate upgrades, SMS lives and power, the fire button, back). */
+/** The pause screen (plate upgrades, SMS lives and power, the fire button, back). */
 @RunWith(RobolectricTestRunner.class)
 public class PauseScreenTest {
 	static final int BUY_X = 200, CANCEL_X = 400, BUTTON_Y = 140;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Jobs 3 (button 0) and 5: play from the title, cook a dish and serve it for coins. */
+/** Play from title button 0, cook a dish and serve it for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	@Test

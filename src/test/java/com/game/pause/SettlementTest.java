@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 6: power at or below zero ends the round in the settlement; best score and gems. */
+/** Power at or below zero ends the round in the settlement; best score and gems. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
 	@Test

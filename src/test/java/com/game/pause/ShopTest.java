@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 9: the shop behind the pause screen's free button. */
+/** The shop behind the pause screen's free button. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	static ShopScreen openShop() throws Exception {

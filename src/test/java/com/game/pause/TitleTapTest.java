@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 2: the first title tap ever runs the tutorial through the loading screen; later taps play. */
+/** The first title tap ever runs the tutorial through the loading screen; later taps play. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleTapTest {
 	@Test

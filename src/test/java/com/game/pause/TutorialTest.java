@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import tkdr.cmcc.StartApp;
 
 /**
- * Jobs 3 (button 2) and 4: the tutorial walks the steps of guide_big.properties, takes touches only
+ * The tutorial (also title button 2) walks the steps of guide_big.properties, takes touches only
  * inside a step's FORCE box, and returns to the title at its end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 17: GameUtils' parsing, sorting, commas, step vector, scroll bar and random range. */
+/** GameUtils' parsing, sorting, commas, step vector, scroll bar and random range. */
 @RunWith(RobolectricTestRunner.class)
 public class GameUtilsTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: GraphicsUtil's text lines and dates. */
+/** GraphicsUtil's text lines and dates. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphicsUtilTest {
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: ImageUtils' pixel operations. */
+/** ImageUtils' pixel operations. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilsTest {
 	private static int[] pixels(Image image) {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 17: the widget containers, their hit tests and the button panels' layouts. */
+/** The widget containers, their hit tests and the button panels' layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetContainerTest {
 	private final List<String> heard = new ArrayList<String>();

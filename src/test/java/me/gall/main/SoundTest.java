@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 11: music and effects through the player, vibration while its option is on. */
+/** Music and effects through the player, vibration while its option is on. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 	@Test

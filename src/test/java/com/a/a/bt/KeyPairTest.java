@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: a KeyPair gives back the key and IV it was made with; a ChannelBase keeps its time. */
+/** A KeyPair gives back the key and IV it was made with; a ChannelBase keeps its time. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyPairTest {
 	@Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: Message2 holds a copy of bytes, or of a stream's bytes, with its metadata. */
+/** Message2 holds a copy of bytes, or of a stream's bytes, with its metadata. */
 @RunWith(RobolectricTestRunner.class)
 public class Message2Test {
 	private static byte[] read(InputStream in) throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: RpcServer answers JSON-RPC requests for a handler object. */
+/** RpcServer answers JSON-RPC requests for a handler object. */
 @RunWith(RobolectricTestRunner.class)
 public class RpcServerTest {
 	public interface Kitchen {

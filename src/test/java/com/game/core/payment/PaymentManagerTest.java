@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tkdr.cmcc.StartApp;
 
-/** Job 12: SMS payment items from payment.properties, their use limits and saved records. */
+/** SMS payment items from payment.properties, their use limits and saved records. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentManagerTest {
 	private final BlockingQueue<String> heard = new ArrayBlockingQueue<String>(10);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the social platform base driven through the message bus as the runtime drives it. */
+/** The social platform base driven through the message bus as the runtime drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialNetworkPlatformTest {
 	/** What the platforms, the listeners and the bus saw, in order. */
