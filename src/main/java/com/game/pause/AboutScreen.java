@@ -36,7 +36,7 @@ public class AboutScreen
 				faqText += question + "_" + answer;
 			}
 		}
-		textAreaHeight = GameUtils.defaultTextWidth - optionBg.getHeight();
+		textAreaHeight = GameUtils.viewHeight - optionBg.getHeight();
 	}
 
 	public void paint(Graphics g) {

@@ -106,16 +106,16 @@ public class AchievementScreen implements Scene
 				contextImage.getWidth()-50,contextImage.getHeight()-50);
 		//draw left right arrow 
 		if(leftPressed)
-			g.drawImage(leftArrows[1], 0, GameUtils.defaultTextWidth,
+			g.drawImage(leftArrows[1], 0, GameUtils.viewHeight,
 					36);
 		else 
-			g.drawImage(leftArrows[0], 0, GameUtils.defaultTextWidth,
+			g.drawImage(leftArrows[0], 0, GameUtils.viewHeight,
 					36);
 		if(rightPressed)
-			g.drawImage(rightArrows[1], GameUtils.viewWidth, GameUtils.defaultTextWidth,
+			g.drawImage(rightArrows[1], GameUtils.viewWidth, GameUtils.viewHeight,
 					40);
 		else 
-			g.drawImage(rightArrows[0], GameUtils.viewWidth, GameUtils.defaultTextWidth,
+			g.drawImage(rightArrows[0], GameUtils.viewWidth, GameUtils.viewHeight,
 					40);
 		//gem and gold information
 		g.drawImage(gemIcon, (GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50,
@@ -141,11 +141,11 @@ public class AchievementScreen implements Scene
 		if( Midlet.instance.worldData.achievements.length%4==0)
 			g.drawString(pos+1+"/"+Midlet.instance.worldData.achievements.length/4,
 					GameUtils.viewWidth>>1 , 
-					GameUtils.defaultTextWidth, 33);
+					GameUtils.viewHeight, 33);
 		else
 			g.drawString(pos+1+"/"+(Midlet.instance.worldData.achievements.length/4+1),
 							GameUtils.viewWidth>>1 , 
-							GameUtils.defaultTextWidth, 33);
+							GameUtils.viewHeight, 33);
 	g.drawImage(backButton, 0, 0, 0);
 		
 	}
@@ -158,18 +158,18 @@ public class AchievementScreen implements Scene
 	@Override
 	public void pointerPressed(int x, int y) {
 		// The hit box covers the arrow's width from the left edge and its height just above y =
-		// defaultTextWidth. The right arrow mirrors this at the right edge.
+		// viewHeight. The right arrow mirrors this at the right edge.
 		if (x < leftArrows[0].getWidth()
-				&& y > GameUtils.defaultTextWidth
+				&& y > GameUtils.viewHeight
 						- leftArrows[0].getHeight()
-				&& y < GameUtils.defaultTextWidth) { 
+				&& y < GameUtils.viewHeight) { 
 			leftPressed = true;}
 		//press the right arrow
 		else if (x > GameUtils.viewWidth
 				- rightArrows[0].getWidth()
-				&& y > GameUtils.defaultTextWidth
+				&& y > GameUtils.viewHeight
 						- rightArrows[0].getHeight()
-				&& y < GameUtils.defaultTextWidth) 
+				&& y < GameUtils.viewHeight) 
 		{rightPressed = true;}
 
 	}
@@ -201,9 +201,9 @@ public class AchievementScreen implements Scene
 		}
 		//press the left arrow;跳回到前一页，重绘所有的四个成就头像
 		if (x < leftArrows[0].getWidth()
-				&& y > GameUtils.defaultTextWidth
+				&& y > GameUtils.viewHeight
 						- leftArrows[0].getHeight()
-				&& y < GameUtils.defaultTextWidth) {
+				&& y < GameUtils.viewHeight) {
 			leftPressed = false;
 			// On the first page pos stays 0, but the icons are still reloaded.
 			if(pos>0){pos--;selectedIndex=0;}
@@ -219,9 +219,9 @@ public class AchievementScreen implements Scene
 		//press the right arrow
 		else if (x > GameUtils.viewWidth
 				- rightArrows[0].getWidth()
-				&& y > GameUtils.defaultTextWidth
+				&& y > GameUtils.viewHeight
 						- rightArrows[0].getHeight()
-				&& y < GameUtils.defaultTextWidth) 
+				&& y < GameUtils.viewHeight) 
 			
 		{rightPressed = false;
 		// Advances only if entries remain beyond this page. With 10 entries, page 1 goes to page 2

@@ -109,7 +109,7 @@ public class GameScreen implements WidgetListener, Scene {
 		buttonImages[1] = GameUtils.loadImage("game/hongDown");
 		trashBin = new Sprite("/game/lajitong.sprite", "/game/lajitong.png");
 		// The trash bin sits in the bottom-left corner.
-		trashBin.setPosition(0, GameUtils.defaultTextWidth - trashBin.getHeight());
+		trashBin.setPosition(0, GameUtils.viewHeight - trashBin.getHeight());
 		goldCoin = new Sprite("/game/gold.sprite", "/game/gold.png");
 		Image panziImage = GameUtils.loadImage("food/panzi");
 		for (int i = 0; i < foodPanels.length; i++) {
@@ -131,7 +131,7 @@ public class GameScreen implements WidgetListener, Scene {
 		for (int i = 0; i < stoves.length; i++) {
 			// In guide mode all stoves start from the same value, 3. Otherwise stove i starts at i
 			// + 1.
-			if (GameUtils.menuOpen) {
+			if (GameUtils.guideMode) {
 				stoves[i] = new FoodItem(stoveProps, fireImage, (byte) 3, shuImage, effectImage);
 			} else {
 				stoves[i] = new FoodItem(stoveProps, fireImage, (byte) (i + 1), shuImage, effectImage);
@@ -192,7 +192,7 @@ public class GameScreen implements WidgetListener, Scene {
 		for (int i = 0; i < 4; i++) {
 			Image panelImage = GameUtils.loadImage(new StringBuffer().append("game/panel").append(i).toString());
 			Image panelPressedImage = GameUtils.loadImage(new StringBuffer().append("game/panel").append(i).append("_pressed").toString());
-			if (GameUtils.menuOpen) {
+			if (GameUtils.guideMode) {
 				gamePanel.addToggleButton(new StringBuffer().append("game").append(i).toString(), panelImage, panelImage, this);
 			} else {
 				gamePanel.addToggleButton(new StringBuffer().append("game").append(i).toString(), panelImage, panelPressedImage, this);
@@ -200,7 +200,7 @@ public class GameScreen implements WidgetListener, Scene {
 		}
 		String guideProps = GameUtils.readTextFile("/guide_big.properties");
 		// Guide mode loads its overlay images and applies step 0 before the first frame.
-		if (GameUtils.menuOpen) {
+		if (GameUtils.guideMode) {
 			guideStep = 0;
 			guideStepCount = GameUtils.parseIntValue(guideProps, "NUM");
 			fogImage = GameUtils.loadImage("fog");
@@ -654,7 +654,7 @@ public class GameScreen implements WidgetListener, Scene {
 		// The hit area has no lower bound on y.
 		if (touchX <= foodPanels[0].getWidth()
 				|| touchX >= foodPanels[0].getWidth() + buttonImages[0].getWidth()
-				|| touchY <= GameUtils.defaultTextWidth - buttonImages[0].getHeight()) {
+				|| touchY <= GameUtils.viewHeight - buttonImages[0].getHeight()) {
 			return;
 		}
 		if (currentMode == 2) {
@@ -669,14 +669,14 @@ public class GameScreen implements WidgetListener, Scene {
 						selectedStove.getHost().sprite.getX(), selectedStove.getHost().sprite.getY(),
 						foodPanels[0].getWidth() + (buttonImages[0].getWidth() >> 1)
 						- (selectedStove.getHost().sprite.getWidth() >> 1),
-						GameUtils.defaultTextWidth - buttonImages[0].getHeight(),
+						GameUtils.viewHeight - buttonImages[0].getHeight(),
 						10);
 				selectedStove.getHost().sprite.moving = true;
 				selectedStove.getHost().sprite.setVelocity(steps[0], steps[1]);
 				selectedStove.getHost().sprite.setTarget(
 						foodPanels[0].getWidth() + (buttonImages[0].getWidth() >> 1)
 						- (selectedStove.getHost().sprite.getWidth() >> 1),
-						GameUtils.defaultTextWidth - buttonImages[0].getHeight());
+						GameUtils.viewHeight - buttonImages[0].getHeight());
 				selectedStove.getHost().setToggled(false);
 				selectedStove.getHost().selected = 5;
 				pendingFoodA = selectedStove.getHost();
@@ -724,14 +724,14 @@ public class GameScreen implements WidgetListener, Scene {
 						pendingFoodB.sprite.getX(), pendingFoodB.sprite.getY(),
 						foodPanels[0].getWidth() + (buttonImages[0].getWidth() >> 1)
 						- (pendingFoodB.sprite.getWidth() >> 1),
-						GameUtils.defaultTextWidth - buttonImages[0].getHeight(),
+						GameUtils.viewHeight - buttonImages[0].getHeight(),
 						10);
 				pendingFoodB.sprite.moving = true;
 				pendingFoodB.sprite.setVelocity(steps[0], steps[1]);
 				pendingFoodB.sprite.setTarget(
 						foodPanels[0].getWidth() + (buttonImages[0].getWidth() >> 1)
 						- (pendingFoodB.sprite.getWidth() >> 1),
-						GameUtils.defaultTextWidth - buttonImages[0].getHeight());
+						GameUtils.viewHeight - buttonImages[0].getHeight());
 				pendingFoodB.setToggled(false);
 				pendingFoodB.selected = 5;
 				pendingFoodA = pendingFoodB;
@@ -760,7 +760,7 @@ public class GameScreen implements WidgetListener, Scene {
 	public void handleRightSideTouch(int touchX, int touchY) {
 		if (touchX <= foodPanels[0].getWidth() + buttonImages[0].getWidth()
 				|| touchX >= foodPanels[0].getWidth() + buttonImages[0].getWidth() + buttonImages[1].getWidth()
-				|| touchY <= GameUtils.defaultTextWidth - buttonImages[2].getHeight()) {
+				|| touchY <= GameUtils.viewHeight - buttonImages[2].getHeight()) {
 			return;
 		}
 		if (currentMode == 2) {
@@ -775,7 +775,7 @@ public class GameScreen implements WidgetListener, Scene {
 						foodPanels[0].getWidth() + buttonImages[0].getWidth()
 						+ (buttonImages[2].getWidth() >> 1)
 						- (selectedStove.getHost().sprite.getWidth() >> 1),
-						GameUtils.defaultTextWidth - buttonImages[2].getHeight(),
+						GameUtils.viewHeight - buttonImages[2].getHeight(),
 						10);
 				selectedStove.getHost().sprite.moving = true;
 				selectedStove.getHost().sprite.setVelocity(steps[0], steps[1]);
@@ -783,7 +783,7 @@ public class GameScreen implements WidgetListener, Scene {
 						foodPanels[0].getWidth() + buttonImages[2].getWidth()
 						+ (buttonImages[2].getWidth() >> 1)
 						- (selectedStove.getHost().sprite.getWidth() >> 1),
-						GameUtils.defaultTextWidth - buttonImages[2].getHeight());
+						GameUtils.viewHeight - buttonImages[2].getHeight());
 				selectedStove.getHost().setToggled(false);
 				selectedStove.getHost().selected = 6;
 				pendingFoodB = selectedStove.getHost();
@@ -827,7 +827,7 @@ public class GameScreen implements WidgetListener, Scene {
 						foodPanels[0].getWidth() + buttonImages[0].getWidth()
 						+ (buttonImages[2].getWidth() >> 1)
 						- (pendingFoodA.sprite.getWidth() >> 1),
-						GameUtils.defaultTextWidth - buttonImages[2].getHeight(),
+						GameUtils.viewHeight - buttonImages[2].getHeight(),
 						10);
 				pendingFoodA.sprite.moving = true;
 				pendingFoodA.sprite.setVelocity(steps[0], steps[1]);
@@ -835,7 +835,7 @@ public class GameScreen implements WidgetListener, Scene {
 						foodPanels[0].getWidth() + buttonImages[2].getWidth()
 						+ (buttonImages[2].getWidth() >> 1)
 						- (pendingFoodA.sprite.getWidth() >> 1),
-						GameUtils.defaultTextWidth - buttonImages[2].getHeight());
+						GameUtils.viewHeight - buttonImages[2].getHeight());
 				pendingFoodA.setToggled(false);
 				pendingFoodA.selected = 6;
 				pendingFoodB = pendingFoodA;
@@ -878,7 +878,7 @@ public class GameScreen implements WidgetListener, Scene {
 		}
 		customerSlots[slot].targetFood = food;
 		int index = food.getIndex();
-		if (!GameUtils.menuOpen) {
+		if (!GameUtils.guideMode) {
 			// Only tasks of type 4 are counted here. Strict tasks need index, level and action to
 			// all match; the others match on food index alone. The same loop also runs outside
 			// guide mode.
@@ -1021,12 +1021,12 @@ public class GameScreen implements WidgetListener, Scene {
 			GameUtils.level++;
 		}
 		// Type-0 task countdowns drop by one per serve outside guide mode.
-		if (!GameUtils.menuOpen && Midlet.instance.worldData.getByType(0).length > 0) {
+		if (!GameUtils.guideMode && Midlet.instance.worldData.getByType(0).length > 0) {
 			for (int j = 0; j < Midlet.instance.worldData.getByType(0).length; j++) {
 				Midlet.instance.worldData.getByType(0)[j].consumeTarget();
 			}
 		}
-		if (!GameUtils.menuOpen) {
+		if (!GameUtils.guideMode) {
 			// A bonus event has a 5 percent chance once the score reaches foodPrices[tier of food
 			// 0] * servedCount * 150 / 100 + 200. For example, price 50 with 10 serves needs 950.
 			// It also has a 20 percent chance on every 20th serve. The new event is stored on
@@ -1070,7 +1070,7 @@ public class GameScreen implements WidgetListener, Scene {
 		g.setClip(x + 10 + width - focusImage.getWidth() / 4, y + 10 + height - focusImage.getHeight(), focusImage.getWidth() >> 2, focusImage.getHeight());
 		g.drawImage(focusImage, x + 10 + width - focusImage.getWidth() / 4 * 3 - focusImage.getWidth() / 4, y + 10 + height - focusImage.getHeight(), 0);
 		// The full-view clip is restored so later drawing is not cut to the last corner.
-		g.setClip(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
+		g.setClip(0, 0, GameUtils.viewWidth, GameUtils.viewHeight);
 		// The click hint alternates images every 4 frames.
 		if (Midlet.gameScreen.frameCount % 8 < 4) {
 			g.drawImage(clickImages[0], x + width, y, 36);
@@ -1083,19 +1083,19 @@ public class GameScreen implements WidgetListener, Scene {
 	public void onWidgetActivated(Widget widget) {
 		Midlet.gameScreen.playEffect(5, 1);
 		// In guide mode a panel button only plays the sound.
-		if (!GameUtils.menuOpen) {
+		if (!GameUtils.guideMode) {
 			touchHandled = true;
 			// The panel index is the last character of the widget name, so names must end in a
 			// single digit ("game0" to "game3").
 			int panelIndex = Integer.parseInt(new StringBuffer().append("").append(widget.getName().charAt(widget.getName().length() - 1)).toString());
-			// A panel with no lives left opens the pause screen instead of giving a food. gameOver
-			// here marks that the PauseScreen overlay owns painting and touches.
+			// A panel with no lives left opens the pause screen instead of giving a food. While
+			// pauseScreenShown is set, the PauseScreen overlay owns painting and touches.
 			if (GameUtils.lifeCounts[panelIndex] == 0) {
 				for (int i = 0; i < gamePanel.getButtons().size(); i++) {
 					((ToggleImageWidget) gamePanel.getButtons().elementAt(i)).setToggled(false);
 				}
 				helpPressed = false;
-				GameUtils.gameOver = true;
+				GameUtils.pauseScreenShown = true;
 				if (helpScreen == null) {
 					helpScreen = new PauseScreen();
 				}
@@ -1124,7 +1124,7 @@ public class GameScreen implements WidgetListener, Scene {
 					selectedStove.getHost().setToggled(false);
 					selectedStove = null;
 					activeFoods.addElement(new Food(panelIndex + 4));
-					((Food) activeFoods.lastElement()).sprite.setPosition(GameUtils.viewWidth / 4 * panelIndex, GameUtils.defaultTextWidth);
+					((Food) activeFoods.lastElement()).sprite.setPosition(GameUtils.viewWidth / 4 * panelIndex, GameUtils.viewHeight);
 					((Food) activeFoods.lastElement()).setToggled(true);
 					currentMode = 5;
 				} else if (currentMode == 3) {
@@ -1134,7 +1134,7 @@ public class GameScreen implements WidgetListener, Scene {
 					pendingFoodB.setToggled(false);
 				} else if (currentMode == idleMode) {
 					activeFoods.addElement(new Food(panelIndex + 4));
-					((Food) activeFoods.lastElement()).sprite.setPosition(GameUtils.viewWidth / 4 * panelIndex, GameUtils.defaultTextWidth);
+					((Food) activeFoods.lastElement()).sprite.setPosition(GameUtils.viewWidth / 4 * panelIndex, GameUtils.viewHeight);
 					((Food) activeFoods.lastElement()).setToggled(true);
 					currentMode = 5;
 				}
@@ -1143,13 +1143,13 @@ public class GameScreen implements WidgetListener, Scene {
 	}
 
 	public void showGuideStep() {
-		// After the last step, a pressed fire returns to the main menu; otherwise event 1 is
-		// dispatched.
+		// After the last step, a guide replayed from the title returns to the main menu;
+		// otherwise event 1 is dispatched.
 		if (guideStep == guideStepCount) {
-			if (GameUtils.firePressed) {
+			if (GameUtils.guideReplayed) {
 				Midlet.gameScreen.playEffect(5, 1);
 				Midlet.gameScreen.setScene(new MainMenu());
-				GameUtils.firePressed = false;
+				GameUtils.guideReplayed = false;
 			} else {
 				Midlet.instance.dispatchEvent(1);
 			}
@@ -1266,7 +1266,7 @@ public class GameScreen implements WidgetListener, Scene {
 	@Override
 	public void paint(Graphics g) {
 		// While the pause overlay is up, only it is painted.
-		if (GameUtils.gameOver) {
+		if (GameUtils.pauseScreenShown) {
 			helpScreen.paint(g);
 		} else {
 			g.drawImage(upBgImage, GameUtils.viewWidth >> 1, msgImage.getHeight(), 17);
@@ -1328,27 +1328,26 @@ public class GameScreen implements WidgetListener, Scene {
 					customerSlots[i].paint(g);
 				}
 			}
-			g.drawImage(bgImage, GameUtils.viewWidth >> 1, GameUtils.defaultTextWidth, 33);
+			g.drawImage(bgImage, GameUtils.viewWidth >> 1, GameUtils.viewHeight, 33);
 			// Plates 0 and 1 stack on the left and 2 and 3 on the right, both above the trash
-			// bin's height. defaultTextWidth serves as the bottom edge of the play area throughout
-			// this class.
-			foodPanels[0].draw(g, 0, GameUtils.defaultTextWidth - trashBin.getHeight() - foodPanels[0].getHeight() - foodPanels[0].getHeight());
-			foodPanels[1].draw(g, 0, GameUtils.defaultTextWidth - trashBin.getHeight() - foodPanels[0].getHeight());
-			foodPanels[2].draw(g, GameUtils.viewWidth - foodPanels[2].getWidth(), GameUtils.defaultTextWidth - trashBin.getHeight() - foodPanels[0].getHeight() - foodPanels[0].getHeight());
-			foodPanels[3].draw(g, GameUtils.viewWidth - foodPanels[2].getWidth(), GameUtils.defaultTextWidth - trashBin.getHeight() - foodPanels[0].getHeight());
-			g.drawImage(foodImages[0], 0, GameUtils.defaultTextWidth - trashBin.getHeight() - foodPanels[0].getHeight(), 36);
-			g.drawImage(foodImages[1], 0, GameUtils.defaultTextWidth - trashBin.getHeight(), 36);
-			g.drawImage(foodImages[2], GameUtils.viewWidth, GameUtils.defaultTextWidth - trashBin.getHeight() - foodPanels[0].getHeight(), 40);
-			g.drawImage(foodImages[3], GameUtils.viewWidth, GameUtils.defaultTextWidth - trashBin.getHeight(), 40);
+			// bin's height. viewHeight is the bottom edge of the play area.
+			foodPanels[0].draw(g, 0, GameUtils.viewHeight - trashBin.getHeight() - foodPanels[0].getHeight() - foodPanels[0].getHeight());
+			foodPanels[1].draw(g, 0, GameUtils.viewHeight - trashBin.getHeight() - foodPanels[0].getHeight());
+			foodPanels[2].draw(g, GameUtils.viewWidth - foodPanels[2].getWidth(), GameUtils.viewHeight - trashBin.getHeight() - foodPanels[0].getHeight() - foodPanels[0].getHeight());
+			foodPanels[3].draw(g, GameUtils.viewWidth - foodPanels[2].getWidth(), GameUtils.viewHeight - trashBin.getHeight() - foodPanels[0].getHeight());
+			g.drawImage(foodImages[0], 0, GameUtils.viewHeight - trashBin.getHeight() - foodPanels[0].getHeight(), 36);
+			g.drawImage(foodImages[1], 0, GameUtils.viewHeight - trashBin.getHeight(), 36);
+			g.drawImage(foodImages[2], GameUtils.viewWidth, GameUtils.viewHeight - trashBin.getHeight() - foodPanels[0].getHeight(), 40);
+			g.drawImage(foodImages[3], GameUtils.viewWidth, GameUtils.viewHeight - trashBin.getHeight(), 40);
 			// The stoves form a 2 by 2 grid: 0 and 1 in the left column at centre - stoveSpacing /
 			// 2, and 2 and 3 from the centre. With 252 and 232, the rows sit 232 and 116 pixels
 			// above the trash line.
-			stoves[0].render(g, (GameUtils.viewWidth >> 1) - (stoveSpacing >> 1), GameUtils.defaultTextWidth - trashBin.getHeight() - stoveHeight);
-			stoves[1].render(g, (GameUtils.viewWidth >> 1) - (stoveSpacing >> 1), GameUtils.defaultTextWidth - trashBin.getHeight() - (stoveHeight >> 1));
-			stoves[2].render(g, GameUtils.viewWidth >> 1, GameUtils.defaultTextWidth - trashBin.getHeight() - stoveHeight);
-			stoves[3].render(g, GameUtils.viewWidth >> 1, GameUtils.defaultTextWidth - trashBin.getHeight() - (stoveHeight >> 1));
-			g.drawImage(buttonImages[0], foodPanels[0].getWidth(), GameUtils.defaultTextWidth, 36);
-			g.drawImage(buttonImages[2], foodPanels[0].getWidth() + buttonImages[0].getWidth(), GameUtils.defaultTextWidth, 36);
+			stoves[0].render(g, (GameUtils.viewWidth >> 1) - (stoveSpacing >> 1), GameUtils.viewHeight - trashBin.getHeight() - stoveHeight);
+			stoves[1].render(g, (GameUtils.viewWidth >> 1) - (stoveSpacing >> 1), GameUtils.viewHeight - trashBin.getHeight() - (stoveHeight >> 1));
+			stoves[2].render(g, GameUtils.viewWidth >> 1, GameUtils.viewHeight - trashBin.getHeight() - stoveHeight);
+			stoves[3].render(g, GameUtils.viewWidth >> 1, GameUtils.viewHeight - trashBin.getHeight() - (stoveHeight >> 1));
+			g.drawImage(buttonImages[0], foodPanels[0].getWidth(), GameUtils.viewHeight, 36);
+			g.drawImage(buttonImages[2], foodPanels[0].getWidth() + buttonImages[0].getWidth(), GameUtils.viewHeight, 36);
 			// Held and moving foods are drawn after the stoves so they appear on top of them.
 			if (!activeFoods.isEmpty()) {
 				for (int i = 0; i < activeFoods.size(); i++) {
@@ -1359,23 +1358,23 @@ public class GameScreen implements WidgetListener, Scene {
 				stoves[i].paintEffects(g);
 			}
 			trashBin.paint(g);
-			g.drawImage(buttonImages[1], foodPanels[0].getWidth(), GameUtils.defaultTextWidth, 36);
-			g.drawImage(buttonImages[3], foodPanels[0].getWidth() + buttonImages[0].getWidth(), GameUtils.defaultTextWidth, 36);
+			g.drawImage(buttonImages[1], foodPanels[0].getWidth(), GameUtils.viewHeight, 36);
+			g.drawImage(buttonImages[3], foodPanels[0].getWidth() + buttonImages[0].getWidth(), GameUtils.viewHeight, 36);
 			if (!helpPressed) {
-				g.drawImage(openImages[0], GameUtils.viewWidth, GameUtils.defaultTextWidth, 40);
+				g.drawImage(openImages[0], GameUtils.viewWidth, GameUtils.viewHeight, 40);
 			} else {
-				g.drawImage(openImages[1], GameUtils.viewWidth, GameUtils.defaultTextWidth, 40);
+				g.drawImage(openImages[1], GameUtils.viewWidth, GameUtils.viewHeight, 40);
 			}
-			if (GameUtils.levelComplete) {
+			if (GameUtils.optionsShown) {
 				optionsScreen.paint(g);
 			}
 			// The guide box and text are drawn last, above everything else. The clip is reset
 			// first because drawGuideFrame narrows it.
-			if (GameUtils.menuOpen) {
+			if (GameUtils.guideMode) {
 				if (guidePress) {
 					drawGuideFrame(g, forceValues[0], forceValues[1], forceValues[2], forceValues[3]);
 				}
-				g.setClip(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
+				g.setClip(0, 0, GameUtils.viewWidth, GameUtils.viewHeight);
 				g.setColor(-1);
 				g.drawImage(guideBox, GameUtils.viewWidth >> 1, 130, 0);
 				GraphicsUtil.drawWrappedText(g, guideContext, (GameUtils.viewWidth >> 1) + 10, 140, (GameUtils.viewWidth >> 1) + 10 + guideBox.getWidth() - 20, guideBox.getHeight() + 130 - 20);
@@ -1394,14 +1393,14 @@ public class GameScreen implements WidgetListener, Scene {
 	@Override
 	public void pointerPressed(int touchX, int touchY) {
 		// in the tutorial, touches are only taken while the current guide step allows them
-		if ((!GameUtils.menuOpen || wait < 0 || wait == 2)
-				&& (!GameUtils.menuOpen || guidePress || wait >= 0)
-				&& (!GameUtils.menuOpen || !guidePress || wait >= 0 && wait != 2
+		if ((!GameUtils.guideMode || wait < 0 || wait == 2)
+				&& (!GameUtils.guideMode || guidePress || wait >= 0)
+				&& (!GameUtils.guideMode || !guidePress || wait >= 0 && wait != 2
 						|| touchX > forceValues[0] && touchX < forceValues[0] + forceValues[2]
 						&& touchY > forceValues[1] && touchY < forceValues[1] + forceValues[3])) {
-			if (GameUtils.gameOver) {
+			if (GameUtils.pauseScreenShown) {
 				helpScreen.pointerPressed(touchX, touchY);
-			} else if (GameUtils.levelComplete) {
+			} else if (GameUtils.optionsShown) {
 				optionsScreen.pointerPressed(touchX, touchY);
 			} else if (touchX > 377 && touchY > 537 && touchY < 640) {
 				helpPressed = true;
@@ -1413,20 +1412,20 @@ public class GameScreen implements WidgetListener, Scene {
 	public void pointerReleased(int touchX, int touchY) throws IOException {
 		// In guide mode, touches are taken only while the step waits for a tap (wait < 0) or for a
 		// serve (wait == 2).
-		if (!GameUtils.menuOpen || wait < 0 || wait == 2) {
+		if (!GameUtils.guideMode || wait < 0 || wait == 2) {
 			// A tap-only step, without PRESS, advances on any release without passing the touch to
 			// the game.
-			if (GameUtils.menuOpen && !guidePress && wait < 0) {
+			if (GameUtils.guideMode && !guidePress && wait < 0) {
 				guideStep++;
 				showGuideStep();
-			} else if (!GameUtils.menuOpen || !guidePress || wait >= 0 && wait != 2
+			} else if (!GameUtils.guideMode || !guidePress || wait >= 0 && wait != 2
 					|| touchX > forceValues[0] && touchX < forceValues[0] + forceValues[2]
 					&& touchY > forceValues[1] && touchY < forceValues[1] + forceValues[3]) {
 				// In guide mode with PRESS, the release reaches here only if it falls strictly
 				// inside the FORCE rectangle.
-				if (GameUtils.gameOver) {
+				if (GameUtils.pauseScreenShown) {
 					helpScreen.pointerReleased(touchX, touchY);
-				} else if (GameUtils.levelComplete) {
+				} else if (GameUtils.optionsShown) {
 					optionsScreen.pointerReleased(touchX, touchY);
 				} else {
 					// Every handler sees the same release, so the order matters. A handler's mode
@@ -1451,7 +1450,7 @@ public class GameScreen implements WidgetListener, Scene {
 							if (helpScreen == null) {
 								helpScreen = new PauseScreen();
 							}
-							GameUtils.gameOver = true;
+							GameUtils.pauseScreenShown = true;
 							Midlet.post(helpScreen.pausePanel);
 						} else {
 							helpPressed = false;
@@ -1468,7 +1467,7 @@ public class GameScreen implements WidgetListener, Scene {
 							if (optionsScreen == null) {
 								optionsScreen = new OptionPanel();
 							}
-							GameUtils.levelComplete = true;
+							GameUtils.optionsShown = true;
 							GameUtils.refreshSoundState(false);
 							optionsScreen.closing = false;
 							Midlet.gameScreen.stopAllEffects();
@@ -1477,13 +1476,13 @@ public class GameScreen implements WidgetListener, Scene {
 							if (helpScreen == null) {
 								helpScreen = new PauseScreen();
 							}
-							GameUtils.gameOver = true;
+							GameUtils.pauseScreenShown = true;
 							Midlet.post(helpScreen.pausePanel);
 						}
 					}
 					// After a PRESS step's touch has been handled, the guide moves on unless the
 					// step is waiting.
-					if (GameUtils.menuOpen && wait < 0) {
+					if (GameUtils.guideMode && wait < 0) {
 						Midlet.gameScreen.playEffect(5, 1);
 						guideStep++;
 						showGuideStep();
@@ -1496,13 +1495,13 @@ public class GameScreen implements WidgetListener, Scene {
 	@Override
 	public void run() {
 		// An overlay is dropped once its flag clears, so the next opening builds a fresh one.
-		if (!GameUtils.gameOver && helpScreen != null) {
+		if (!GameUtils.pauseScreenShown && helpScreen != null) {
 			helpScreen = null;
 		}
-		if (!GameUtils.levelComplete && optionsScreen != null) {
+		if (!GameUtils.optionsShown && optionsScreen != null) {
 			optionsScreen = null;
 		}
-		if (!GameUtils.gameOver && !GameUtils.levelComplete) {
+		if (!GameUtils.pauseScreenShown && !GameUtils.optionsShown) {
 			// wallet.reserved counts ticks with power at or below zero. The fifth such tick
 			// replaces this scene with the settle panel and ends the tick early.
 			if (wallet.power <= 0) {
@@ -1516,7 +1515,7 @@ public class GameScreen implements WidgetListener, Scene {
 					return;
 				}
 			}
-			if (!GameUtils.menuOpen && bonusEvent == null) {
+			if (!GameUtils.guideMode && bonusEvent == null) {
 				idleTicks++;
 				// With no bonus event and guide mode off, an event starts after 1500 ticks (60 *
 				// 25).
@@ -1528,14 +1527,14 @@ public class GameScreen implements WidgetListener, Scene {
 			} else if (idleTicks != 0) {
 				idleTicks = 0;
 			}
-			if (!GameUtils.menuOpen) {
+			if (!GameUtils.guideMode) {
 				Midlet.instance.worldData.run();
 			}
 			if (shakeTimer > 0) {
 				shakeTimer--;
 			}
 			int j;
-			if (!GameUtils.menuOpen) {
+			if (!GameUtils.guideMode) {
 				if (countCustomersCount() < 4) {
 					spawnTimer++;
 					// Customers arrive every godCooldowns[level] * 25 ticks while a seat is free.
@@ -1611,7 +1610,7 @@ public class GameScreen implements WidgetListener, Scene {
 								customerSlots[i].goldShowing = true;
 								// A guide step waiting with value 2 advances once a served
 								// customer starts showing gold.
-								if (GameUtils.menuOpen && wait == 2) {
+								if (GameUtils.guideMode && wait == 2) {
 									wait = 0;
 									guideStep++;
 									showGuideStep();
@@ -1654,7 +1653,7 @@ public class GameScreen implements WidgetListener, Scene {
 				stoves[j].run();
 				// A guide step waiting with value 0 advances when any stove's food reaches level
 				// 2, and then goes back to tap-to-continue (-1).
-				if (GameUtils.menuOpen && wait == 0
+				if (GameUtils.guideMode && wait == 0
 						&& stoves[j].getHost() != null
 						&& stoves[j].getHost().level == 2) {
 					wait = -1;

@@ -69,7 +69,7 @@ public class LoadingScreen implements Scene
 		g.drawImage(background, GameUtils.viewWidth >> 1, 446,
 				3);
 		GraphicsUtil.drawWrappedText(g, answer, 10 + 20, loadingBar.getHeight()
-				+ 446, GameUtils.viewWidth - 10 - 20, GameUtils.defaultTextWidth >> 1);
+				+ 446, GameUtils.viewWidth - 10 - 20, GameUtils.viewHeight >> 1);
 		// Updated in paint, so the speed follows the paint rate. It returns to 0 on reaching half
 		// the view width.
 		slideOffset += 5;

@@ -71,7 +71,7 @@ public class MainMenu implements WidgetListener, Scene {
 			}
 		}
 		if(button.getName().equals("titleButton2")){
-			GameUtils.firePressed = true;
+			GameUtils.guideReplayed = true;
 			Midlet.gameScreen.playEffect(5, 1);
 			Midlet.instance.dispatchEvent(0);
 		}
@@ -149,7 +149,7 @@ public class MainMenu implements WidgetListener, Scene {
 	@Override
 	public void pointerReleased(int x, int y) {
 		// Taps below this line only stop overlay scrolling and never change scene.
-		if (y > GameUtils.defaultTextWidth) {
+		if (y > GameUtils.viewHeight) {
 			overlay.scrolling = false;
 			return;
 		}

@@ -61,7 +61,7 @@ public class OptionPanel{
 				slideY+panelHeight);
 		g.drawImage(optionAgImage, GameUtils.viewWidth>>1, slideY, 17);
 		g.drawImage(optionBgImage, GameUtils.viewWidth>>1, slideY+panelHeight, 17);
-		if(GameUtils.soundOn)
+		if(GameUtils.musicOn)
 		{
 			// Three columns, each a third of the view wide, with the image centred in its column;
 			// with viewWidth 480 the centres are 80, 240 and 400.
@@ -71,7 +71,7 @@ public class OptionPanel{
 		{
 			g.drawImage(openMusicImage, (GameUtils.viewWidth/3>>1)-(openMusicImage.getWidth()>>1),slideY+80,0);
 		}
-		if(GameUtils.musicOn)
+		if(GameUtils.vibrationOn)
 		{
 			g.drawImage(closeVirImage, (GameUtils.viewWidth/3)*1+(GameUtils.viewWidth/3>>1)-(closeVirImage.getWidth()>>1), slideY+80, 0);
 		}
@@ -79,7 +79,7 @@ public class OptionPanel{
 		{
 			g.drawImage(openVirImage, (GameUtils.viewWidth/3)*1+(GameUtils.viewWidth/3>>1)-(closeVirImage.getWidth()>>1), slideY+80, 0);
 		}
-		if(GameUtils.savedSoundOn)
+		if(GameUtils.soundEffectsOn)
 		{
 			g.drawImage(closeEffectImage, (GameUtils.viewWidth/3)*2+(GameUtils.viewWidth/3>>1)-(closeVirImage.getWidth()>>1), slideY+80, 0);
 
@@ -95,11 +95,11 @@ public class OptionPanel{
 		if(showConfirm)
 		{
 			g.setColor(0X000000);
-			g.fillRoundRect((GameUtils.viewWidth >> 1)-100, (GameUtils.defaultTextWidth>>1)-50, 200, 100, 10, 10);
+			g.fillRoundRect((GameUtils.viewWidth >> 1)-100, (GameUtils.viewHeight>>1)-50, 200, 100, 10, 10);
 			g.setColor(0xffffff);
-			g.drawString("你确定要返回主菜单吗？", (GameUtils.viewWidth >> 1), (GameUtils.defaultTextWidth>>1)-30, 65);
-			g.drawChar('是', (GameUtils.viewWidth >> 1)-75, (GameUtils.defaultTextWidth>>1)+25, 65);
-			g.drawChar('否', (GameUtils.viewWidth >> 1)+75, (GameUtils.defaultTextWidth>>1)+25, 65);
+			g.drawString("你确定要返回主菜单吗？", (GameUtils.viewWidth >> 1), (GameUtils.viewHeight>>1)-30, 65);
+			g.drawChar('是', (GameUtils.viewWidth >> 1)-75, (GameUtils.viewHeight>>1)+25, 65);
+			g.drawChar('否', (GameUtils.viewWidth >> 1)+75, (GameUtils.viewHeight>>1)+25, 65);
 		}
 		// Slide 70 per paint. 70 divides panelHeight, so slideY lands exactly on 0 and -280, which
 		// the equality checks here and in pointerReleased need.
@@ -116,11 +116,11 @@ public class OptionPanel{
 			{
 				slideY-=70;
 			}
-			// levelComplete is cleared once the panel rests on -panelHeight, so the step must keep
+			// optionsShown is cleared once the panel rests on -panelHeight, so the step must keep
 			// dividing panelHeight.
 			if(slideY==-panelHeight)
 			{
-				GameUtils.levelComplete=false;
+				GameUtils.optionsShown=false;
 			}
 		}
 	}
@@ -144,13 +144,13 @@ public class OptionPanel{
 				{
 					// Each answer's hit box is 50 pixels wide around its character, which is drawn
 					// 75 pixels left or right of centre.
-					if(x>(GameUtils.viewWidth >> 1)-100 && x<(GameUtils.viewWidth >> 1)-50&& y>GameUtils.defaultTextWidth>>1 && y<(GameUtils.defaultTextWidth>>1)+50)
+					if(x>(GameUtils.viewWidth >> 1)-100 && x<(GameUtils.viewWidth >> 1)-50&& y>GameUtils.viewHeight>>1 && y<(GameUtils.viewHeight>>1)+50)
 					{
 						Midlet.gameScreen.setScene(new MainMenu());
-						GameUtils.levelComplete=false;
+						GameUtils.optionsShown=false;
 						showConfirm=false;
 					}
-					else if(x>(GameUtils.viewWidth >> 1)+50 && x<(GameUtils.viewWidth >> 1)+100&& y>GameUtils.defaultTextWidth>>1 && y<(GameUtils.defaultTextWidth>>1)+50)
+					else if(x>(GameUtils.viewWidth >> 1)+50 && x<(GameUtils.viewWidth >> 1)+100&& y>GameUtils.viewHeight>>1 && y<(GameUtils.viewHeight>>1)+50)
 					{
 						showConfirm=false;
 					}
@@ -169,10 +169,10 @@ public class OptionPanel{
 						{
 							if(i==0)
 							{
-								// soundOn drives the background music, so start or stop it
+								// musicOn drives the background music, so start or stop it
 								// together with the flag.
-								GameUtils.soundOn=!GameUtils.soundOn;
-								if(GameUtils.soundOn)
+								GameUtils.musicOn=!GameUtils.musicOn;
+								if(GameUtils.musicOn)
 								{
 									Midlet.gameScreen.playMusic();
 									Midlet.gameScreen.playEffect(5,1);
@@ -186,15 +186,15 @@ public class OptionPanel{
 							}
 							else if(i==1)
 							{
-								GameUtils.musicOn=!GameUtils.musicOn;
+								GameUtils.vibrationOn=!GameUtils.vibrationOn;
 								break loopCheck;
 							}
 							else if(i==2)
 							{
-								GameUtils.savedSoundOn=!GameUtils.savedSoundOn;
+								GameUtils.soundEffectsOn=!GameUtils.soundEffectsOn;
 								// Turning this flag off also stops sounds that are already
 								// playing.
-								if(!GameUtils.savedSoundOn)
+								if(!GameUtils.soundEffectsOn)
 								{
 									Midlet.gameScreen.stopAllEffects();
 								}
@@ -218,7 +218,7 @@ public class OptionPanel{
 						if(i==0)
 						{
 							Midlet.gameScreen.playEffect(5,1);
-							GameUtils.levelComplete=false;
+							GameUtils.optionsShown=false;
 							Midlet.instance.dispatchEvent(1);
 							return;
 						}

@@ -59,7 +59,7 @@ public class PauseScreen implements WidgetListener {
 		// the same x and y, over it.
 		WidgetManager.getInstance().getContainer("GamePause")
 				.addWidget(
-						new ImageWidget("free", 30, (GameUtils.defaultTextWidth - 10)
+						new ImageWidget("free", 30, (GameUtils.viewHeight - 10)
 								- gmButton.getHeight(), gmButton.getWidth(), gmButton.getHeight(),
 								gmButton, gmPressed));
 		Image addButton = GameUtils.loadImage("pause/addHP");
@@ -266,14 +266,14 @@ public class PauseScreen implements WidgetListener {
 
 	public void paint(Graphics g) {
 		g.setColor(0x0F6D85);
-		g.fillRect(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
-		g.drawImage(gemIcon, 3, (GameUtils.defaultTextWidth
+		g.fillRect(0, 0, GameUtils.viewWidth, GameUtils.viewHeight);
+		g.drawImage(gemIcon, 3, (GameUtils.viewHeight
 				- WidgetManager.getInstance().getContainer("GamePause").findWidget("free").getHeight() - 5),
 				36);
 		// startScoreText holds the gem balance as a decimal string. A non-numeric value makes
 		// parseInt throw here and in every purchase.
 		GameUtils.drawNumber(g, gemCount, Integer.parseInt(GameUtils.startScoreText),
-				gemIcon.getWidth() + 3, (GameUtils.defaultTextWidth - gemCount.getHeight() - 10 - WidgetManager
+				gemIcon.getWidth() + 3, (GameUtils.viewHeight - gemCount.getHeight() - 10 - WidgetManager
 						.getInstance().getContainer("GamePause").findWidget("free").getHeight()) - 5);
 		Midlet.instance.gameState.wallet.paintLeftBar(g, 321, 560);
 		WidgetManager.getInstance().getContainer("GamePause").paintWidgets(g);
@@ -316,14 +316,14 @@ public class PauseScreen implements WidgetListener {
 		drawPanel(g);
 		g.drawImage(Midlet.instance.gameState.wallet.pauseButton, GameUtils.viewWidth, 5,
 				24);
-		// levelComplete doubles as the option-panel flag. While it is set, that panel is drawn on
+		// While optionsShown is set, the option panel is drawn on
 		// top and pointerReleased hands all input to it.
-		if (GameUtils.levelComplete)
+		if (GameUtils.optionsShown)
 			Midlet.instance.gameState.optionsScreen.paint(g);
 		// Drawn only on every third frame, so it blinks, and only while "free" is not held down.
 		if (ExpiryDate.isExpired() && Midlet.gameScreen.frameCount % 3 == 0
 				&& !WidgetManager.getInstance().getContainer("GamePause").findWidget("free").isPressed())
-			g.drawImage(giveMeButton, 30, (GameUtils.defaultTextWidth - 10)
+			g.drawImage(giveMeButton, 30, (GameUtils.viewHeight - 10)
 					- giveMeButton.getHeight(), 0);
 	}
 
@@ -361,7 +361,7 @@ public class PauseScreen implements WidgetListener {
 	}
 
 	public void pointerReleased(int x, int y) throws IOException {
-		if (!GameUtils.levelComplete) {
+		if (!GameUtils.optionsShown) {
 			WidgetManager.getInstance().getContainer("GamePause").pointerReleased(x, y);
 			if (x > 30 && x < 199 && y > 282 && y < 394) {
 				pressedFlags[0] = false;
@@ -512,7 +512,7 @@ public class PauseScreen implements WidgetListener {
 			if (!panelOpen && panelY <= 0) {
 				if (x < backButton.getWidth() && y < backButton.getHeight()) {
 					Midlet.gameScreen.playEffect(5, 1);
-					GameUtils.gameOver = false;
+					GameUtils.pauseScreenShown = false;
 					Midlet.post(Midlet.instance.gameState.gamePanel);
 				}
 			}
@@ -537,7 +537,7 @@ public class PauseScreen implements WidgetListener {
 					Midlet.gameScreen.playEffect(5, 1);
 					if (Midlet.instance.gameState.optionsScreen == null)
 						Midlet.instance.gameState.optionsScreen = new OptionPanel();
-					GameUtils.levelComplete = true;
+					GameUtils.optionsShown = true;
 					GameUtils.refreshSoundState(false);
 					Midlet.instance.gameState.optionsScreen.closing = false;
 					Midlet.gameScreen.repaintScreen();

@@ -181,12 +181,10 @@ public class ShopScreen implements Scene {
 
 		// 背景颜色
 		g.setColor(0x0f6d85);
-		// GameUtils.defaultTextWidth serves as the fill height here and as the bottom edge
-		// elsewhere in this class.
 		g.fillRect(
 				0,
 				0,
-				GameUtils.viewWidth, GameUtils.defaultTextWidth);
+				GameUtils.viewWidth, GameUtils.viewHeight);
 		// 标题画面区域
 		g.drawImage(titleImage, (GameUtils.viewWidth) >> 1,
 				50, 17);
@@ -247,13 +245,13 @@ public class ShopScreen implements Scene {
 		
 		// This needs the GamePause panel with a "free" widget registered, because its height sets
 		// the vertical offset.
-		g.drawImage(Midlet.instance.gameState.helpScreen.gemIcon, 3, GameUtils.defaultTextWidth
+		g.drawImage(Midlet.instance.gameState.helpScreen.gemIcon, 3, GameUtils.viewHeight
 				- WidgetManager.getInstance().getContainer("GamePause").findWidget("free").getHeight() - 5,
 				36);
 		// startScoreText is parsed on every paint, so it must always hold a valid integer string.
 		GameUtils.drawNumber(g, Midlet.instance.gameState.helpScreen.gemCount, Integer
 				.parseInt(GameUtils.startScoreText), 3
-				+ Midlet.instance.gameState.helpScreen.gemIcon.getWidth(), GameUtils.defaultTextWidth
+				+ Midlet.instance.gameState.helpScreen.gemIcon.getWidth(), GameUtils.viewHeight
 				- Midlet.instance.gameState.helpScreen.gemCount.getHeight() - 10
 				- WidgetManager.getInstance().getContainer("GamePause").findWidget("free").getHeight() - 5);
 	}

@@ -45,11 +45,11 @@ public class GameUtils {
 	public static final int KEY_RIGHTSOFT = -7;
 	public static boolean keyHeld = false;
 	public static int lastKeyCode;
-	public static boolean firePressed = false;
+	public static boolean guideReplayed = false;
 	public static Vector itemList = new Vector();
-	public static boolean menuOpen = false;
-	public static boolean gameOver = false;
-	public static boolean levelComplete = false;
+	public static boolean guideMode = false;
+	public static boolean pauseScreenShown = false;
+	public static boolean optionsShown = false;
 	public static int[] lifeCounts = { 3, 3, 3, 3 };
 	public static String startScoreText = "100";
 	public static int[] slotCounts = new int[4];
@@ -65,10 +65,10 @@ public class GameUtils {
 	public static final int RB = 40;
 	public static final int FUCKNUM = 1;
 	public static final int SLEEPTIME = 25;
-	public static boolean soundOn = true;
 	public static boolean musicOn = true;
+	public static boolean vibrationOn = true;
 	public static boolean effectsOn = true;
-	public static boolean savedSoundOn = true;
+	public static boolean soundEffectsOn = true;
 	public static boolean debugMode = false;
 	public static boolean[] unlockedFlags = new boolean[6];
 	public static int stageIndex = 0;
@@ -77,7 +77,7 @@ public class GameUtils {
 	public static final Font largeFont = Font.getFont(0, 0, 16);
 	public static final int FONT_HEIGHT = largeFont.getHeight();
 	public static final int FONT_WIDTH = largeFont.charWidth('好');
-	public static int defaultTextWidth;
+	public static int viewHeight;
 	public static int viewWidth;
 	public static int scrollOffset = 0;
 	public static boolean scrollEnabled;
@@ -114,7 +114,7 @@ public class GameUtils {
 		return Math.abs((random.nextInt() >> 1) % (max + 1 - min)) + min;
 	}
 
-	public static void refreshSoundState(boolean updateSaved) {
+	public static void refreshSoundState(boolean updateEffects) {
 		Player player = null;
 		try {
 			player = Manager
@@ -130,10 +130,10 @@ public class GameUtils {
 			return;
 		VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
 		// Sound counts as on only when the control is unmuted and its level is above 0.
-		soundOn = !volume.isMuted() && volume.getLevel() > 0;
+		musicOn = !volume.isMuted() && volume.getLevel() > 0;
 		player.close();
-		if (updateSaved)
-			savedSoundOn = soundOn;
+		if (updateEffects)
+			soundEffectsOn = musicOn;
 	}
 
 	/**
@@ -183,11 +183,11 @@ public class GameUtils {
 
 	public static void drawCenteredText(Graphics g, String text, int y,
 			int lineHeight) {
-		// Wraps at defaultTextWidth only when the whole text is wider than viewWidth; otherwise
+		// Wraps at viewHeight only when the whole text is wider than viewWidth; otherwise
 		// the text stays on one line at viewWidth / 2.
 		int maxWidth = largeFont.stringWidth(text);
 		if (maxWidth > viewWidth) {
-			maxWidth = defaultTextWidth;
+			maxWidth = viewHeight;
 		}
 		g.setFont(largeFont);
 		int lineWidth = 0;

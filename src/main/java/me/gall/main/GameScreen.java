@@ -44,7 +44,7 @@ public class GameScreen extends ScreenPanel implements Runnable{
 	@Override
 	public void showNotify() throws IOException {
 		GameUtils.paused = false;
-		if(GameUtils.soundOn){
+		if(GameUtils.musicOn){
 			playMusic();
 		}
 	}
@@ -165,11 +165,11 @@ public class GameScreen extends ScreenPanel implements Runnable{
 	   /**
 	    * Closes and rebuilds the slot's player so the effect starts from the beginning. The index
 	    * must be 0 to 5, and a loop count of -1 repeats it indefinitely. Nothing happens when
-	    * savedSoundOn is off. volume then points at this effect's control.
+	    * soundEffectsOn is off. volume then points at this effect's control.
 	    */
 	   public void playEffect(int effectIndex_, int loopCount_){
 			System.out.println("startSoundEff()index =  "+effectIndex_);
-				if (GameUtils.savedSoundOn) {
+				if (GameUtils.soundEffectsOn) {
 					try {
 						if(effectPlayers[effectIndex_] !=null){
 							effectPlayers[effectIndex_].stop();
@@ -198,7 +198,7 @@ public class GameScreen extends ScreenPanel implements Runnable{
 		 */
 		public void stopEffect(int effectIndex_) {
 			System.out.println("stopSoundEff()index =  "+effectIndex_);
-				if (GameUtils.savedSoundOn) {
+				if (GameUtils.soundEffectsOn) {
 					try {
 						if(effectPlayers[effectIndex_] !=null && effectPlayers[effectIndex_].getState()== Player.STARTED){
 							effectPlayers[effectIndex_].stop();
@@ -222,7 +222,7 @@ public class GameScreen extends ScreenPanel implements Runnable{
 		int width = this.getWidth();
 		int height = this.getHeight();
 		GameUtils.viewWidth = width;
-		GameUtils.defaultTextWidth = height;
+		GameUtils.viewHeight = height;
 		this.uiLayer = new MainMenu();
 		this.setScene(uiLayer);
 		

@@ -194,8 +194,8 @@ public class Midlet extends MIDlet {
 	 * guide, and level is 0.
 	 */
 	public void goToMenu() {
-		GameUtils.levelComplete = false;
-		GameUtils.gameOver = false;
+		GameUtils.optionsShown = false;
+		GameUtils.pauseScreenShown = false;
 		if(gameScreen.uiLayer != null){
 			gameScreen.uiLayer.bgImage = null;
 			gameScreen.uiLayer.startImage = null;
@@ -206,7 +206,7 @@ public class Midlet extends MIDlet {
 		this.worldData = new AchievementManager();
 		GameUtils.level = 0;
 
-		GameUtils.menuOpen = true;
+		GameUtils.guideMode = true;
 
 		if (this.gameState != null) {
 			this.gameState.helpScreen = null;
@@ -229,10 +229,10 @@ public class Midlet extends MIDlet {
 		GameUtils.slotCounts = new int[4];
 
 		System.gc();
-		GameUtils.levelComplete = false;
-		GameUtils.gameOver = false;
+		GameUtils.optionsShown = false;
+		GameUtils.pauseScreenShown = false;
 
-		GameUtils.menuOpen =false;
+		GameUtils.guideMode =false;
 		resumeEngine();
 		if(gameState != null){
 			gameState = null;
@@ -254,10 +254,10 @@ public class Midlet extends MIDlet {
 	}
 
 	/**
-	 * Vibrates only while musicOn is set. Needs instance to have been constructed.
+	 * Vibrates only while vibrationOn is set. Needs instance to have been constructed.
 	 */
 	public static void updateProgress() {
-		if(GameUtils.musicOn){
+		if(GameUtils.vibrationOn){
 			Display.getDisplay(instance).vibrate(100);
 		}
 	}

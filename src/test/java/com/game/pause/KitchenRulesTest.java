@@ -98,7 +98,7 @@ public class KitchenRulesTest {
 		assertEquals(2, GameUtils.lifeCounts[0]);
 		GameUtils.lifeCounts[1] = 0;
 		Play.tapButton(1); // no lives left: the pause screen
-		assertTrue(GameUtils.gameOver);
-		GameUtils.gameOver = false;
+		assertTrue(GameUtils.pauseScreenShown);
+		GameUtils.pauseScreenShown = false;
 	}
 }

@@ -28,7 +28,7 @@ public class OptionsTest {
 		Thread.sleep(100);
 		StartApp.tap(48, 720); // PLAY
 		StartApp.tap(450, 15);
-		assertTrue(GameUtils.levelComplete);
+		assertTrue(GameUtils.optionsShown);
 		PauseScreenTest.paint(4); // slides down 70 px a paint
 		return Midlet.instance.gameState;
 	}
@@ -36,25 +36,25 @@ public class OptionsTest {
 	@Test
 	public void togglesSoundVibrationEffectsAndGoesBackToPlay() throws Exception {
 		GameScreen play = openOptions();
-		boolean music = GameUtils.soundOn, vibration = GameUtils.musicOn, effects = GameUtils.savedSoundOn;
+		boolean music = GameUtils.musicOn, vibration = GameUtils.vibrationOn, effects = GameUtils.soundEffectsOn;
 		StartApp.tap(80, 100);
 		StartApp.tap(240, 100);
 		StartApp.tap(400, 100);
-		assertEquals(!music, GameUtils.soundOn);
-		assertEquals(!vibration, GameUtils.musicOn);
-		assertEquals(!effects, GameUtils.savedSoundOn);
+		assertEquals(!music, GameUtils.musicOn);
+		assertEquals(!vibration, GameUtils.vibrationOn);
+		assertEquals(!effects, GameUtils.soundEffectsOn);
 
 		StartApp.tap(240, 220); // back to play
 		PauseScreenTest.paint(4);
-		assertFalse(GameUtils.levelComplete);
+		assertFalse(GameUtils.optionsShown);
 		play.run();
 		assertNull(play.optionsScreen);
 		assertSame(play, Midlet.gameScreen.getScene());
 
 		OptionPanel hidden = new OptionPanel(); // closing at rest above the view
-		GameUtils.levelComplete = true;
+		GameUtils.optionsShown = true;
 		hidden.paint(Image.createImage(480, 640).getGraphics());
-		assertFalse("a paint at rest clears the flag", GameUtils.levelComplete);
+		assertFalse("a paint at rest clears the flag", GameUtils.optionsShown);
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class OptionsTest {
 		}
 		assertNotSame(play, Midlet.instance.gameState);
 		assertSame(Midlet.instance.gameState, Midlet.gameScreen.getScene());
-		assertFalse(GameUtils.levelComplete);
+		assertFalse(GameUtils.optionsShown);
 
 		play = Midlet.instance.gameState;
 		StartApp.tap(450, 15);

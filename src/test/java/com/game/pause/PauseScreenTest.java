@@ -37,7 +37,7 @@ public class PauseScreenTest {
 		StartApp.tap(48, 720);
 		GameScreen play = Midlet.instance.gameState;
 		StartApp.tap(420, 600);
-		assertTrue(GameUtils.gameOver);
+		assertTrue(GameUtils.pauseScreenShown);
 		return play;
 	}
 
@@ -79,7 +79,7 @@ public class PauseScreenTest {
 		StartApp.tap(CANCEL_X, BUTTON_Y);
 		paint(5);
 		StartApp.tap(50, 25); // back
-		assertFalse(GameUtils.gameOver);
+		assertFalse(GameUtils.pauseScreenShown);
 		play.run();
 		assertSame(play, Midlet.gameScreen.getScene());
 		assertSame(play.gamePanel, ScreenHost.getInstance().getButtonPanel());

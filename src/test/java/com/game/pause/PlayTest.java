@@ -27,7 +27,7 @@ public class PlayTest {
 		Play.tapButton(0);
 		GameScreen g = Play.play();
 		assertSame(g, Midlet.gameScreen.getScene());
-		assertFalse(GameUtils.menuOpen);
+		assertFalse(GameUtils.guideMode);
 		Play.paint();
 		StartApp.tap(170, 360); // empty stove 0: heat 1 -> 2 -> 3
 		StartApp.tap(170, 360);

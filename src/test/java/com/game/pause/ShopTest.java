@@ -61,7 +61,7 @@ public class ShopTest {
 		StartApp.tap(50, 25); // back
 		GameScreen play = Midlet.instance.gameState;
 		assertSame(play, Midlet.gameScreen.getScene());
-		assertTrue(GameUtils.gameOver);
+		assertTrue(GameUtils.pauseScreenShown);
 		assertSame(play.helpScreen.pausePanel, ScreenHost.getInstance().getButtonPanel());
 	}
 

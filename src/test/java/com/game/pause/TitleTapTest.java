@@ -27,14 +27,14 @@ public class TitleTapTest {
 		assertNotNull(loading.question); // a FAQ tip
 		assertFalse(((MainMenu) Midlet.gameScreen.uiLayer).firstRun);
 		Play.until(GameScreen.class);
-		assertTrue(GameUtils.menuOpen);
+		assertTrue(GameUtils.guideMode);
 		assertEquals(0, Play.play().guideStep);
 
 		Play.launch(); // the flag of store first is read back
 		StartApp.tap(240, 300);
 		assertEquals(1, ((LoadingScreen) Midlet.gameScreen.getScene()).index);
 		Play.until(GameScreen.class);
-		assertFalse(GameUtils.menuOpen);
+		assertFalse(GameUtils.guideMode);
 		assertEquals(2, GameUtils.level);
 	}
 }

@@ -29,7 +29,7 @@ public class TutorialTest {
 		Play.tapButton(2);
 		Play.until(GameScreen.class);
 		g = Play.play();
-		assertTrue(GameUtils.menuOpen);
+		assertTrue(GameUtils.guideMode);
 		Play.paint();
 		step(1, 240, 300); // a tap step (PRESS=0) takes a tap anywhere
 		step(1, 240, 100); // outside the plate's FORCE box: nothing
@@ -56,7 +56,7 @@ public class TutorialTest {
 		frames(12);
 		StartApp.tap(240, 300); // the last step ends the tutorial
 		assertTrue(Midlet.gameScreen.getScene() instanceof MainMenu);
-		assertFalse(GameUtils.firePressed);
+		assertFalse(GameUtils.guideReplayed);
 		Play.tapButton(4); // the title's achievements still open after the guide
 		assertTrue(Midlet.gameScreen.getScene() instanceof AchievementScreen);
 	}

@@ -31,7 +31,7 @@ public class SoundTest {
 		StartApp.launch();
 		StartApp.wait(500); // the loop reads the sound state as it starts
 		GameScreen.running = false;
-		assertTrue(GameUtils.savedSoundOn);
+		assertTrue(GameUtils.soundEffectsOn);
 		assertEquals(Player.STARTED, Midlet.gameScreen.player.getState());
 		Player loaded = Midlet.gameScreen.effectPlayers[5];
 		StartApp.tap(240, 300); // the title tap's effect starts over in a fresh player
@@ -44,10 +44,10 @@ public class SoundTest {
 		assertFalse(Midlet.gameScreen.effectPlayers[0].getState() == Player.STARTED);
 
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
-		GameUtils.musicOn = false; // the vibration option
+		GameUtils.vibrationOn = false;
 		Midlet.updateProgress();
 		assertFalse(shadowOf(vibrator).isVibrating());
-		GameUtils.musicOn = true;
+		GameUtils.vibrationOn = true;
 		Midlet.updateProgress();
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());

@@ -177,7 +177,7 @@ public class Food {
 							- Midlet.instance.gameState.hpFrameImage.getHeight(),
 					Midlet.instance.gameState.hpFrameImage.getWidth() - 2,
 					Midlet.instance.gameState.hpFrameImage.getHeight() - 2);
-			g.setClip(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
+			g.setClip(0, 0, GameUtils.viewWidth, GameUtils.viewHeight);
 			g.drawImage(
 					Midlet.instance.gameState.hpFrameImage,
 					sprite.getX(),

@@ -99,7 +99,7 @@ public class FoodItem {
 		}
 
 		fireSprite.draw(gr, x, y);
-		gr.setClip(0, 0, GameUtils.viewWidth, GameUtils.defaultTextWidth);
+		gr.setClip(0, 0, GameUtils.viewWidth, GameUtils.viewHeight);
 		paintEffects(gr);
 
 
@@ -139,7 +139,7 @@ public class FoodItem {
 	}
 	/**
 	 * Reached only from run while finishing. After duration ticks the fire deactivates and drops
-	 * one lock on every entity of group 5, unless a menu is open.
+	 * one lock on every entity of group 5, unless the guide runs.
 	 */
 	public void tickActive(){
 		if (active) {
@@ -150,7 +150,7 @@ public class FoodItem {
 				elapsed=0;
 				finishing=false;
 
-				if(!GameUtils.menuOpen){
+				if(!GameUtils.guideMode){
 					for(int i=0;i<Midlet.instance.worldData.getByType(5).length;i++){
 						Midlet.instance.worldData.getByType(5)[i].consumeTarget();
 					}
@@ -236,8 +236,8 @@ public class FoodItem {
 					host.hp=host.thresholds[1]+1;
 				}
 			}else{
-				// Equivalent to heating unless a menu is open with wait not 0.
-				if((GameUtils.menuOpen&&Midlet.instance.gameState.wait==0) ||!GameUtils.menuOpen )
+				// Equivalent to heating unless the guide runs with wait not 0.
+				if((GameUtils.guideMode&&Midlet.instance.gameState.wait==0) ||!GameUtils.guideMode )
 					host.addHp(thresholds[level]);
 			}
 

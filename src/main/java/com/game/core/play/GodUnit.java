@@ -235,9 +235,9 @@ public class GodUnit {
 		}
 		if (godSprite.isVisible()) {
 			// frameCount climbs from 1 to 25, so hunger applies once every 25 calls and is skipped
-			// while a menu is open.
+			// while the guide runs.
 			if (frameCount % 25 == 0) {
-				if (!GameUtils.menuOpen) {
+				if (!GameUtils.guideMode) {
 					satiety -= hungerRate;
 				}
 				frameCount = 1;
