@@ -60,7 +60,7 @@ public class AchievementScreen implements Scene
 		panel = new AchievementPanel(GameUtils.loadImage("achievement/panelbg"), "AchievementPanel",
 				0);
 		backButton= GameUtils.loadImage("pause/backGame");
-		Midlet.post(panel);
+		Midlet.setButtonPanel(panel);
 	}
 
 	@Override

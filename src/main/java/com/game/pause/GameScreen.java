@@ -26,7 +26,7 @@ import me.gall.main.Scene;
  */
 public class GameScreen implements WidgetListener, Scene {
 	public boolean hasWarning;
-	public PauseScreen helpScreen;
+	public PauseScreen pauseScreen;
 	public OptionPanel optionsScreen;
 	public SettlePanel gameOverScreen;
 	public GameEvent bonusEvent;
@@ -211,7 +211,7 @@ public class GameScreen implements WidgetListener, Scene {
 			showGuideStep();
 		}
 		Midlet.resumeEngine();
-		Midlet.post(gamePanel);
+		Midlet.setButtonPanel(gamePanel);
 	}
 
 	/**
@@ -351,7 +351,7 @@ public class GameScreen implements WidgetListener, Scene {
 				((Food) activeFoods.lastElement()).sprite.setPosition(foodPanels[i].getX(), foodPanels[i].getY());
 				((Food) activeFoods.lastElement()).setToggled(true);
 				((Food) activeFoods.lastElement()).selected = Food.stateIdsLow[i];
-				Midlet.updateProgress();
+				Midlet.vibrate();
 			} else {
 				foodPanels[i].selected = false;
 				currentMode = idleMode;
@@ -391,7 +391,7 @@ public class GameScreen implements WidgetListener, Scene {
 				if (currentMode == 4) {
 					pendingFoodB.setToggled(false);
 				}
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				stoves[i].finishing = true;
 				currentMode = idleMode;
 			}
@@ -454,7 +454,7 @@ public class GameScreen implements WidgetListener, Scene {
 					selectedStove.getHost().setToggled(true);
 					currentMode = 2;
 				}
-				Midlet.updateProgress();
+				Midlet.vibrate();
 			} else if (currentMode == 5) {
 				System.out.println(new StringBuffer().append("=====").append(stoves[i].getHost()).toString());
 				for (int j = 0; j < gamePanel.getButtons().size(); j++) {
@@ -490,13 +490,13 @@ public class GameScreen implements WidgetListener, Scene {
 					// maps food indices 4 to 7 back to panels 0 to 3.
 					GameUtils.lifeCounts[stoves[i].getHost().getIndex() - 4]--;
 					currentMode = idleMode;
-					Midlet.updateProgress();
+					Midlet.vibrate();
 				} else {
 					activeFoods.removeElement(activeFoods.lastElement());
 					selectedStove = stoves[i];
 					selectedStove.getHost().setToggled(true);
 					currentMode = 2;
-					Midlet.updateProgress();
+					Midlet.vibrate();
 				}
 			} else if (currentMode == 2) {
 				// Mode 2 moves the selected food to an empty stove. Touching the same stove
@@ -521,7 +521,7 @@ public class GameScreen implements WidgetListener, Scene {
 					selectedStove.clearHost();
 					selectedStove = null;
 					currentMode = idleMode;
-					Midlet.updateProgress();
+					Midlet.vibrate();
 				} else if (selectedStove == stoves[i]) {
 					selectedStove.getHost().setToggled(false);
 					selectedStove = null;
@@ -530,7 +530,7 @@ public class GameScreen implements WidgetListener, Scene {
 					selectedStove.getHost().setToggled(false);
 					stoves[i].getHost().setToggled(true);
 					selectedStove = stoves[i];
-					Midlet.updateProgress();
+					Midlet.vibrate();
 				}
 			} else if (currentMode == 3) {
 				if (stoves[i].getHost() != null) {
@@ -538,7 +538,7 @@ public class GameScreen implements WidgetListener, Scene {
 					stoves[i].getHost().setToggled(true);
 					selectedStove = stoves[i];
 					currentMode = 2;
-					Midlet.updateProgress();
+					Midlet.vibrate();
 				}
 			} else if (currentMode == 4) {
 				if (stoves[i].getHost() != null) {
@@ -546,14 +546,14 @@ public class GameScreen implements WidgetListener, Scene {
 					stoves[i].getHost().setToggled(true);
 					selectedStove = stoves[i];
 					currentMode = 2;
-					Midlet.updateProgress();
+					Midlet.vibrate();
 				}
 			} else if (currentMode == idleMode) {
 				if (stoves[i].getHost() != null) {
 					selectedStove = stoves[i];
 					stoves[i].getHost().setToggled(true);
 					currentMode = 2;
-					Midlet.updateProgress();
+					Midlet.vibrate();
 				} else {
 					// An empty stove touched with nothing selected only cycles its level.
 					stoves[i].cycleLevel();
@@ -690,14 +690,14 @@ public class GameScreen implements WidgetListener, Scene {
 				selectedStove.clearHost();
 				selectedStove = null;
 				currentMode = idleMode;
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			} else {
 				currentMode = 3;
 				selectedStove.getHost().setToggled(false);
 				selectedStove = null;
 				pendingFoodA.setToggled(true);
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == 1) {
@@ -708,13 +708,13 @@ public class GameScreen implements WidgetListener, Scene {
 				}
 				currentMode = 3;
 				pendingFoodA.setToggled(true);
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == 3) {
 			pendingFoodA.setToggled(false);
 			currentMode = idleMode;
-			Midlet.updateProgress();
+			Midlet.vibrate();
 			Midlet.gameScreen.playEffect(5, 1);
 		} else if (currentMode == 4) {
 			// A food that came into the right holder from the left one (action 3) cannot be sent
@@ -739,20 +739,20 @@ public class GameScreen implements WidgetListener, Scene {
 				pendingFoodA.action = 4;
 				pendingFoodB = null;
 				currentMode = idleMode;
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			} else if (pendingFoodA != null && !pendingFoodA.animating) {
 				pendingFoodB.setToggled(false);
 				pendingFoodA.setToggled(true);
 				currentMode = 3;
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == idleMode && pendingFoodA != null
 				&& !pendingFoodA.animating) {
 			currentMode = 3;
 			pendingFoodA.setToggled(true);
-			Midlet.updateProgress();
+			Midlet.vibrate();
 			Midlet.gameScreen.playEffect(5, 1);
 		}
 	}
@@ -792,14 +792,14 @@ public class GameScreen implements WidgetListener, Scene {
 				selectedStove.clearHost();
 				selectedStove = null;
 				currentMode = idleMode;
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			} else {
 				currentMode = 4;
 				selectedStove.getHost().setToggled(false);
 				selectedStove = null;
 				pendingFoodB.setToggled(true);
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == 1) {
@@ -810,13 +810,13 @@ public class GameScreen implements WidgetListener, Scene {
 				}
 				currentMode = 4;
 				pendingFoodB.setToggled(true);
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == 4) {
 			pendingFoodB.setToggled(false);
 			currentMode = idleMode;
-			Midlet.updateProgress();
+			Midlet.vibrate();
 			Midlet.gameScreen.playEffect(5, 1);
 		} else if (currentMode == 3) {
 			// This mirrors the left side: a food that came from the right holder (action 4) is not
@@ -843,20 +843,20 @@ public class GameScreen implements WidgetListener, Scene {
 				pendingFoodB.action = 3;
 				pendingFoodA = null;
 				currentMode = idleMode;
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			} else if (pendingFoodB != null && !pendingFoodB.animating) {
 				pendingFoodA.setToggled(false);
 				pendingFoodB.setToggled(true);
 				currentMode = 4;
-				Midlet.updateProgress();
+				Midlet.vibrate();
 				Midlet.gameScreen.playEffect(5, 1);
 			}
 		} else if (currentMode == idleMode && pendingFoodB != null
 				&& !pendingFoodB.animating) {
 			currentMode = 4;
 			pendingFoodB.setToggled(true);
-			Midlet.updateProgress();
+			Midlet.vibrate();
 			Midlet.gameScreen.playEffect(5, 1);
 		}
 	}
@@ -1096,10 +1096,10 @@ public class GameScreen implements WidgetListener, Scene {
 				}
 				helpPressed = false;
 				GameUtils.pauseScreenShown = true;
-				if (helpScreen == null) {
-					helpScreen = new PauseScreen();
+				if (pauseScreen == null) {
+					pauseScreen = new PauseScreen();
 				}
-				Midlet.post(helpScreen.pausePanel);
+				Midlet.setButtonPanel(pauseScreen.pausePanel);
 			} else {
 				for (int i = 0; i < gamePanel.getButtons().size(); i++) {
 					if (!((ToggleImageWidget) gamePanel.getButtons().elementAt(i)).equals(widget)) {
@@ -1151,7 +1151,7 @@ public class GameScreen implements WidgetListener, Scene {
 				Midlet.gameScreen.setScene(new MainMenu());
 				GameUtils.guideReplayed = false;
 			} else {
-				Midlet.instance.dispatchEvent(1);
+				Midlet.instance.showLoading(1);
 			}
 		} else {
 			String guideEntry = GameUtils.extractTagContent(GameUtils.readTextFile("/guide_big.properties"), new StringBuffer().append("INDEX").append(guideStep).toString());
@@ -1267,7 +1267,7 @@ public class GameScreen implements WidgetListener, Scene {
 	public void paint(Graphics g) {
 		// While the pause overlay is up, only it is painted.
 		if (GameUtils.pauseScreenShown) {
-			helpScreen.paint(g);
+			pauseScreen.paint(g);
 		} else {
 			g.drawImage(upBgImage, GameUtils.viewWidth >> 1, msgImage.getHeight(), 17);
 			if (bonusEvent != null && bonusEvent.index < bonusEvent.count) {
@@ -1399,7 +1399,7 @@ public class GameScreen implements WidgetListener, Scene {
 						|| touchX > forceValues[0] && touchX < forceValues[0] + forceValues[2]
 						&& touchY > forceValues[1] && touchY < forceValues[1] + forceValues[3])) {
 			if (GameUtils.pauseScreenShown) {
-				helpScreen.pointerPressed(touchX, touchY);
+				pauseScreen.pointerPressed(touchX, touchY);
 			} else if (GameUtils.optionsShown) {
 				optionsScreen.pointerPressed(touchX, touchY);
 			} else if (touchX > 377 && touchY > 537 && touchY < 640) {
@@ -1424,7 +1424,7 @@ public class GameScreen implements WidgetListener, Scene {
 				// In guide mode with PRESS, the release reaches here only if it falls strictly
 				// inside the FORCE rectangle.
 				if (GameUtils.pauseScreenShown) {
-					helpScreen.pointerReleased(touchX, touchY);
+					pauseScreen.pointerReleased(touchX, touchY);
 				} else if (GameUtils.optionsShown) {
 					optionsScreen.pointerReleased(touchX, touchY);
 				} else {
@@ -1447,11 +1447,11 @@ public class GameScreen implements WidgetListener, Scene {
 						Midlet.gameScreen.playEffect(5, 1);
 						if (GameUtils.scrollFromBottom) {
 							helpPressed = false;
-							if (helpScreen == null) {
-								helpScreen = new PauseScreen();
+							if (pauseScreen == null) {
+								pauseScreen = new PauseScreen();
 							}
 							GameUtils.pauseScreenShown = true;
-							Midlet.post(helpScreen.pausePanel);
+							Midlet.setButtonPanel(pauseScreen.pausePanel);
 						} else {
 							helpPressed = false;
 							if (!Midlet.paused) {
@@ -1473,11 +1473,11 @@ public class GameScreen implements WidgetListener, Scene {
 							Midlet.gameScreen.stopAllEffects();
 						} else {
 							helpPressed = false;
-							if (helpScreen == null) {
-								helpScreen = new PauseScreen();
+							if (pauseScreen == null) {
+								pauseScreen = new PauseScreen();
 							}
 							GameUtils.pauseScreenShown = true;
-							Midlet.post(helpScreen.pausePanel);
+							Midlet.setButtonPanel(pauseScreen.pausePanel);
 						}
 					}
 					// After a PRESS step's touch has been handled, the guide moves on unless the
@@ -1495,8 +1495,8 @@ public class GameScreen implements WidgetListener, Scene {
 	@Override
 	public void run() {
 		// An overlay is dropped once its flag clears, so the next opening builds a fresh one.
-		if (!GameUtils.pauseScreenShown && helpScreen != null) {
-			helpScreen = null;
+		if (!GameUtils.pauseScreenShown && pauseScreen != null) {
+			pauseScreen = null;
 		}
 		if (!GameUtils.optionsShown && optionsScreen != null) {
 			optionsScreen = null;
@@ -1511,7 +1511,7 @@ public class GameScreen implements WidgetListener, Scene {
 					Midlet.gameScreen.stopAllEffects();
 					gameOverScreen = new SettlePanel();
 					Midlet.gameScreen.setScene(gameOverScreen);
-					Midlet.post(gameOverScreen.bgPanel);
+					Midlet.setButtonPanel(gameOverScreen.bgPanel);
 					return;
 				}
 			}

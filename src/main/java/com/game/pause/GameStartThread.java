@@ -3,7 +3,7 @@ package com.game.pause;
 import me.gall.main.Midlet;
 
 /**
- * Runs goToMenu on a separate thread; the stored screen is never read.
+ * Runs startGuide on a separate thread; the stored screen is never read.
  */
 class GameStartThread extends Thread {
 	private final LoadingScreen screen;
@@ -14,7 +14,7 @@ class GameStartThread extends Thread {
 	
 	@Override
 	public void run() {
-		Midlet.instance.goToMenu();
+		Midlet.instance.startGuide();
 	}
 
 }

@@ -26,7 +26,7 @@ public class LoadingScreen implements Scene
 		background = GameUtils.loadImage("game/loadingbg");
 		loadingBg = GameUtils.loadImage("game/loadingbb");
 		loadingBar = GameUtils.loadImage("game/loading");
-		Midlet.post(new LoadingPanel(0));
+		Midlet.setButtonPanel(new LoadingPanel(0));
 		
 		String faq = GameUtils.readTextFile("/faq/faq.properties");
 		int faqIndex = GameUtils.randomInRange(0, GameUtils.parseIntValue(faq,

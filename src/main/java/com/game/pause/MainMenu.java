@@ -46,7 +46,7 @@ public class MainMenu implements WidgetListener, Scene {
 			menuPressedImg = GameUtils.loadImage("MainMenu/menu"+i+"_p");
 			mainPanel.addButton("titleButton"+i,menuImg,menuPressedImg,this);
 		}
-		Midlet.post(mainPanel);
+		Midlet.setButtonPanel(mainPanel);
 		load();
 	}
 
@@ -73,7 +73,7 @@ public class MainMenu implements WidgetListener, Scene {
 		if(button.getName().equals("titleButton2")){
 			GameUtils.guideReplayed = true;
 			Midlet.gameScreen.playEffect(5, 1);
-			Midlet.instance.dispatchEvent(0);
+			Midlet.instance.showLoading(0);
 		}
 		if(button.getName().equals("titleButton3")){
 			
@@ -156,11 +156,11 @@ public class MainMenu implements WidgetListener, Scene {
 		// The first launch dispatches event 0 and saves, so later launches dispatch event 1.
 		if (firstRun) {
 			Midlet.gameScreen.playEffect(5, 1);
-			Midlet.instance.dispatchEvent(0);
+			Midlet.instance.showLoading(0);
 			save();
 		} else {
 			Midlet.gameScreen.playEffect(5, 1);
-			Midlet.instance.dispatchEvent(1);
+			Midlet.instance.showLoading(1);
 		}
 
 	}

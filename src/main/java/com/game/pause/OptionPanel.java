@@ -219,7 +219,7 @@ public class OptionPanel{
 						{
 							Midlet.gameScreen.playEffect(5,1);
 							GameUtils.optionsShown=false;
-							Midlet.instance.dispatchEvent(1);
+							Midlet.instance.showLoading(1);
 							return;
 						}
 						else if(i==1)

@@ -89,7 +89,7 @@ public class PauseScreen implements WidgetListener {
 		backButton = GameUtils.loadImage("pause/backGame");
 		menuTitle = GameUtils.loadImage("pause/titleMenu");
 		giveMeButton = GameUtils.loadImage("pause/giveMe");
-		Midlet.post(pausePanel);
+		Midlet.setButtonPanel(pausePanel);
 	}
 
 	// mode 0 draws the buy button, 1 the level-up button, 2 only the cancel button
@@ -513,7 +513,7 @@ public class PauseScreen implements WidgetListener {
 				if (x < backButton.getWidth() && y < backButton.getHeight()) {
 					Midlet.gameScreen.playEffect(5, 1);
 					GameUtils.pauseScreenShown = false;
-					Midlet.post(Midlet.instance.gameState.gamePanel);
+					Midlet.setButtonPanel(Midlet.instance.gameState.gamePanel);
 				}
 			}
 			// Opens the coin offer once all slots are at level 4 or higher, otherwise the info

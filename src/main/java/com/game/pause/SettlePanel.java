@@ -217,7 +217,7 @@ public class SettlePanel implements Scene{
 		{
 			Midlet.gameScreen.playEffect(5,1);
 			save();
-			Midlet.instance.dispatchEvent(1);
+			Midlet.instance.showLoading(1);
 		}
 	}
 

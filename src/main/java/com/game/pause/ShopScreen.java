@@ -90,7 +90,7 @@ public class ShopScreen implements Scene {
 		// From here on count is LENGTH-2 and the arrays stay LENGTH long. With LENGTH 7, count is
 		// 5, so the bottom-row indexes 5 and 6 fail the index < count checks in paintShopPanel.
 		count = count - 2;
-		Midlet.post(new ShopPanel(GameUtils.loadImage("shop/panel"),"shop",0));
+		Midlet.setButtonPanel(new ShopPanel(GameUtils.loadImage("shop/panel"),"shop",0));
 	}
           
 
@@ -239,20 +239,20 @@ public class ShopScreen implements Scene {
 						+ lineDownImage.getHeight() + 10, 20);
 
 		// 菜单返回图片
-		g.drawImage(Midlet.instance.gameState.helpScreen.backButton, 0, 0, 0);
+		g.drawImage(Midlet.instance.gameState.pauseScreen.backButton, 0, 0, 0);
 
 		paintShopPanel(g);
 		
 		// This needs the GamePause panel with a "free" widget registered, because its height sets
 		// the vertical offset.
-		g.drawImage(Midlet.instance.gameState.helpScreen.gemIcon, 3, GameUtils.viewHeight
+		g.drawImage(Midlet.instance.gameState.pauseScreen.gemIcon, 3, GameUtils.viewHeight
 				- WidgetManager.getInstance().getContainer("GamePause").findWidget("free").getHeight() - 5,
 				36);
 		// startScoreText is parsed on every paint, so it must always hold a valid integer string.
-		GameUtils.drawNumber(g, Midlet.instance.gameState.helpScreen.gemCount, Integer
+		GameUtils.drawNumber(g, Midlet.instance.gameState.pauseScreen.gemCount, Integer
 				.parseInt(GameUtils.startScoreText), 3
-				+ Midlet.instance.gameState.helpScreen.gemIcon.getWidth(), GameUtils.viewHeight
-				- Midlet.instance.gameState.helpScreen.gemCount.getHeight() - 10
+				+ Midlet.instance.gameState.pauseScreen.gemIcon.getWidth(), GameUtils.viewHeight
+				- Midlet.instance.gameState.pauseScreen.gemCount.getHeight() - 10
 				- WidgetManager.getInstance().getContainer("GamePause").findWidget("free").getHeight() - 5);
 	}
 
@@ -332,11 +332,11 @@ public class ShopScreen implements Scene {
 				// This only starts the slide back; panelY reaches 0 over the following paints.
 				menuOpen = false;
 			}
-		} else if (x < Midlet.instance.gameState.helpScreen.backButton.getWidth()
-				&& y < Midlet.instance.gameState.helpScreen.backButton.getHeight()) {
+		} else if (x < Midlet.instance.gameState.pauseScreen.backButton.getWidth()
+				&& y < Midlet.instance.gameState.pauseScreen.backButton.getHeight()) {
 			Midlet.gameScreen.playEffect(5, 1);
 			Midlet.gameScreen.setScene(Midlet.instance.gameState);
-			Midlet.post(Midlet.instance.gameState.helpScreen.pausePanel);
+			Midlet.setButtonPanel(Midlet.instance.gameState.pauseScreen.pausePanel);
 			return;
 		} else if (x > 129 && x < 350 && y > 195 && y < 195 + 65
 				&& ExpiryDate.isExpired()) {

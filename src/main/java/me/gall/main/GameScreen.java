@@ -223,8 +223,8 @@ public class GameScreen extends ScreenPanel implements Runnable{
 		int height = this.getHeight();
 		GameUtils.viewWidth = width;
 		GameUtils.viewHeight = height;
-		this.uiLayer = new MainMenu();
-		this.setScene(uiLayer);
+		this.mainMenu = new MainMenu();
+		this.setScene(mainMenu);
 		
 		// Six slots, matching effect0.mp3 to effect5.mp3. The array must exist before loadEffects
 		// runs and before the thread starts.
@@ -277,7 +277,7 @@ public class GameScreen extends ScreenPanel implements Runnable{
 		}
 		
 	}
-	public MainMenu uiLayer;
+	public MainMenu mainMenu;
 	
 	
 	/**

@@ -22,7 +22,7 @@ import java.io.IOException;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Entry point. The constructor stores this object in the static instance, which updateProgress and
+ * Entry point. The constructor stores this object in the static instance, which vibrate and
  * GameScreen.paint use to reach the device and the overlay.
  */
 public class Midlet extends MIDlet {
@@ -78,12 +78,12 @@ public class Midlet extends MIDlet {
 			e.printStackTrace();
 		}
 	}
-	public static void post(ButtonPanel view) {
+	public static void setButtonPanel(ButtonPanel view) {
 		ScreenHost.getInstance().setButtonPanel(view);
 	}
 
-	public void dispatchEvent(int i_) {
-		gameScreen.setScene(new LoadingScreen(i_));
+	public void showLoading(int index) {
+		gameScreen.setScene(new LoadingScreen(index));
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class Midlet extends MIDlet {
 	 * nothing.
 	 */
 	public boolean load() {
-		boolean b = false;
+		boolean loaded = false;
 		try {
 			RecordStore rs = RecordStore.openRecordStore("sb", true);
 			if (rs.getNumRecords() != 0) {
@@ -149,7 +149,7 @@ public class Midlet extends MIDlet {
 				dis.close();
 				rs.closeRecordStore();
 				System.gc();
-				b = true;
+				loaded = true;
 			} else {
 				rs.closeRecordStore();
 			}
@@ -158,7 +158,7 @@ public class Midlet extends MIDlet {
 		
 		}
 		
-		return b;
+		return loaded;
 	}
 
 	/**
@@ -193,13 +193,13 @@ public class Midlet extends MIDlet {
 	 * scene is built. worldData is built anew, so the title's achievements screen has it after the
 	 * guide, and level is 0.
 	 */
-	public void goToMenu() {
+	public void startGuide() {
 		GameUtils.optionsShown = false;
 		GameUtils.pauseScreenShown = false;
-		if(gameScreen.uiLayer != null){
-			gameScreen.uiLayer.bgImage = null;
-			gameScreen.uiLayer.startImage = null;
-			gameScreen.uiLayer = null;
+		if(gameScreen.mainMenu != null){
+			gameScreen.mainMenu.bgImage = null;
+			gameScreen.mainMenu.startImage = null;
+			gameScreen.mainMenu = null;
 		}
 		System.gc();
 		resumeEngine();
@@ -209,7 +209,7 @@ public class Midlet extends MIDlet {
 		GameUtils.guideMode = true;
 
 		if (this.gameState != null) {
-			this.gameState.helpScreen = null;
+			this.gameState.pauseScreen = null;
 			this.gameState.optionsScreen = null;
 			this.gameState = null;
 		}
@@ -221,10 +221,10 @@ public class Midlet extends MIDlet {
 	 * Starts play with four zeroed slotCounts, a new worldData, level 2 and a new gameState scene.
 	 */
 	public void startLevel() {
-		if(gameScreen.uiLayer != null){
-			gameScreen.uiLayer.bgImage = null;
-			gameScreen.uiLayer.startImage = null;
-			gameScreen.uiLayer = null;
+		if(gameScreen.mainMenu != null){
+			gameScreen.mainMenu.bgImage = null;
+			gameScreen.mainMenu.startImage = null;
+			gameScreen.mainMenu = null;
 		}
 		GameUtils.slotCounts = new int[4];
 
@@ -240,7 +240,7 @@ public class Midlet extends MIDlet {
 		worldData = null;
 		if(gameState != null){
 			gameState.optionsScreen = null;
-			gameState.helpScreen = null;
+			gameState.pauseScreen = null;
 			gameState.optionsScreen = null;
 			gameState = null;
 		}
@@ -256,7 +256,7 @@ public class Midlet extends MIDlet {
 	/**
 	 * Vibrates only while vibrationOn is set. Needs instance to have been constructed.
 	 */
-	public static void updateProgress() {
+	public static void vibrate() {
 		if(GameUtils.vibrationOn){
 			Display.getDisplay(instance).vibrate(100);
 		}

@@ -65,7 +65,7 @@ public class PauseScreenTest {
 	@Test
 	public void upgradesAPlateWithGemsAndGoesBackToPlay() throws Exception {
 		GameScreen play = openPause();
-		assertSame(play.helpScreen.pausePanel, ScreenHost.getInstance().getButtonPanel());
+		assertSame(play.pauseScreen.pausePanel, ScreenHost.getInstance().getButtonPanel());
 		StartApp.tap(100, 330); // plate 0
 		paint(5);
 		StartApp.tap(BUY_X, BUTTON_Y);
@@ -130,14 +130,14 @@ public class PauseScreenTest {
 		GameUtils.startScoreText = "250";
 		GameUtils.slotCounts = new int[] { 4, 4, 4, 3 };
 		StartApp.tap(230, 570);
-		assertEquals(play.helpScreen.modeInfo, play.helpScreen.index);
+		assertEquals(play.pauseScreen.modeInfo, play.pauseScreen.index);
 		paint(5);
 		StartApp.tap(BUY_X, BUTTON_Y);
 		assertEquals("250", GameUtils.startScoreText);
 
 		GameUtils.slotCounts[3] = 4;
 		StartApp.tap(230, 570);
-		assertEquals(play.helpScreen.modeBuyCoins, play.helpScreen.index);
+		assertEquals(play.pauseScreen.modeBuyCoins, play.pauseScreen.index);
 		String gold = play.wallet.score;
 		StartApp.tap(BUY_X, BUTTON_Y);
 		assertEquals("150", GameUtils.startScoreText);

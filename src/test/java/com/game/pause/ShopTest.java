@@ -62,7 +62,7 @@ public class ShopTest {
 		GameScreen play = Midlet.instance.gameState;
 		assertSame(play, Midlet.gameScreen.getScene());
 		assertTrue(GameUtils.pauseScreenShown);
-		assertSame(play.helpScreen.pausePanel, ScreenHost.getInstance().getButtonPanel());
+		assertSame(play.pauseScreen.pausePanel, ScreenHost.getInstance().getButtonPanel());
 	}
 
 	@Test

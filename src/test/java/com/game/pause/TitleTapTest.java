@@ -25,7 +25,7 @@ public class TitleTapTest {
 		LoadingScreen loading = (LoadingScreen) Midlet.gameScreen.getScene();
 		assertEquals(0, loading.index);
 		assertNotNull(loading.question); // a FAQ tip
-		assertFalse(((MainMenu) Midlet.gameScreen.uiLayer).firstRun);
+		assertFalse(((MainMenu) Midlet.gameScreen.mainMenu).firstRun);
 		Play.until(GameScreen.class);
 		assertTrue(GameUtils.guideMode);
 		assertEquals(0, Play.play().guideStep);

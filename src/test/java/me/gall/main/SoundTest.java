@@ -45,10 +45,10 @@ public class SoundTest {
 
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 		GameUtils.vibrationOn = false;
-		Midlet.updateProgress();
+		Midlet.vibrate();
 		assertFalse(shadowOf(vibrator).isVibrating());
 		GameUtils.vibrationOn = true;
-		Midlet.updateProgress();
+		Midlet.vibrate();
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
 	}
