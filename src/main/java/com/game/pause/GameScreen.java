@@ -1,7 +1,6 @@
 package com.game.pause;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -25,7 +24,7 @@ import me.gall.main.Scene;
  * selection mode (currentMode), and run() advances customers, stoves and events once per tick.
  */
 public class GameScreen implements WidgetListener, Scene {
-	public boolean hasWarning;
+	public boolean goldCollecting;
 	public PauseScreen pauseScreen;
 	public OptionPanel optionsScreen;
 	public SettlePanel gameOverScreen;
@@ -60,15 +59,15 @@ public class GameScreen implements WidgetListener, Scene {
 	public int countdown, countdownStart;
 	public boolean guidePress = false;
 	public int displayedGold = 0;
-	public boolean helpPressed = false;
+	public boolean openButtonPressed = false;
 	// 1: food taken from a plate, 2: food on a stove selected, 3/4: food in a side holder selected, 5: food from the game panel
 	public int currentMode = 0;
 	public int idleMode = 0;
-	public final int STATE_ONE = 1;
-	public final int STATE_TWO = 2;
-	public final int STATE_THREE = 3;
-	public final int STATE_FOUR = 4;
-	public final int STATE_FIVE = 5;
+	public final int MODE_PLATE_FOOD = 1;
+	public final int MODE_STOVE_FOOD = 2;
+	public final int MODE_LEFT_HOLDER = 3;
+	public final int MODE_RIGHT_HOLDER = 4;
+	public final int MODE_PANEL_FOOD = 5;
 	Food removedFood = null;
 	int spawnTimer = 0;
 	public int idleTicks = 0;
@@ -156,16 +155,12 @@ public class GameScreen implements WidgetListener, Scene {
 		// Starting two cooldown units short means the first customer comes 50 ticks in. For
 		// example, a cooldown of 6 starts the timer at 100 and it fires at 150.
 		spawnTimer = (godCooldowns[GameUtils.level] - 2) * 25;
-		int[] dims = new int[2];
-		dims[0] = 8;
 		String foodLevelProps = GameUtils.readTextFile("/food/foodLevel.properties");
 		int foodTypeCount = GameUtils.parseIntValue(foodLevelProps, "NUM");
-		int[] prices = new int[foodTypeCount];
-		dims[1] = foodTypeCount;
-		foodPrices = prices;
+		foodPrices = new int[foodTypeCount];
 		// foodCounts has 8 rows (one per food index) and one column per tier read from
 		// foodLevel.properties. It is indexed as foodCounts[food index][tier].
-		foodCounts = (int[][]) Array.newInstance(int.class, dims);
+		foodCounts = new int[8][foodTypeCount];
 		foodJewels = new int[foodTypeCount];
 		for (int i = 0; i < foodTypeCount; i++) {
 			String foodEntry = GameUtils.extractTagContent(foodLevelProps, new StringBuffer().append("INDEX").append(i).toString());
@@ -182,13 +177,13 @@ public class GameScreen implements WidgetListener, Scene {
 		}
 		// The shown gold starts at the real score, so the counter does not count up from zero.
 		displayedGold = Integer.parseInt(wallet.score) * 1;
-		Image panelBg4;
+		Image panelBgImage;
 		if (GameUtils.scrollFromBottom) {
-			panelBg4 = GameUtils.loadImage("game/gamePanelBg_b");
+			panelBgImage = GameUtils.loadImage("game/gamePanelBg_b");
 		} else {
-			panelBg4 = GameUtils.loadImage("game/gamePanelBg_s");
+			panelBgImage = GameUtils.loadImage("game/gamePanelBg_s");
 		}
-		gamePanel = new RewardPanel(this, panelBg4, "GamePanel", 0);
+		gamePanel = new RewardPanel(this, panelBgImage, "GamePanel", 0);
 		for (int i = 0; i < 4; i++) {
 			Image panelImage = GameUtils.loadImage(new StringBuffer().append("game/panel").append(i).toString());
 			Image panelPressedImage = GameUtils.loadImage(new StringBuffer().append("game/panel").append(i).append("_pressed").toString());
@@ -416,13 +411,8 @@ public class GameScreen implements WidgetListener, Scene {
 							10);
 					((Food) activeFoods.lastElement()).sprite.moving = true;
 					((Food) activeFoods.lastElement()).sprite.setVelocity(steps[0], steps[1]);
-					Sprite sprite = ((Food) activeFoods.lastElement()).sprite;
-					int stoveX2 = stoves[i].getX();
-					int targetX2 = (stoves[i].getWidth() >> 1) + stoveX2
-							- (((Food) activeFoods.lastElement()).sprite.getWidth() >> 1);
-					int stoveY2 = stoves[i].getY();
-					sprite.setTarget(targetX2,
-							(stoves[i].getHeight() >> 1) + stoveY2
+					((Food) activeFoods.lastElement()).sprite.setTarget(targetX,
+							(stoves[i].getHeight() >> 1) + stoveY
 							- (((Food) activeFoods.lastElement()).sprite.getHeight() >> 1));
 					((Food) activeFoods.lastElement()).setToggled(false);
 					((Food) activeFoods.lastElement()).level = 0;
@@ -473,13 +463,8 @@ public class GameScreen implements WidgetListener, Scene {
 							10);
 					((Food) activeFoods.lastElement()).sprite.moving = true;
 					((Food) activeFoods.lastElement()).sprite.setVelocity(steps[0], steps[1]);
-					Sprite sprite = ((Food) activeFoods.lastElement()).sprite;
-					int stoveX2 = stoves[i].getX();
-					int targetX2 = (stoves[i].getWidth() >> 1) + stoveX2
-							- (((Food) activeFoods.lastElement()).sprite.getWidth() >> 1);
-					int stoveY2 = stoves[i].getY();
-					sprite.setTarget(targetX2,
-							(stoves[i].getHeight() >> 1) + stoveY2
+					((Food) activeFoods.lastElement()).sprite.setTarget(targetX,
+							(stoves[i].getHeight() >> 1) + stoveY
 							- (((Food) activeFoods.lastElement()).sprite.getHeight() >> 1));
 					((Food) activeFoods.lastElement()).setToggled(false);
 					((Food) activeFoods.lastElement()).level = 0;
@@ -680,8 +665,8 @@ public class GameScreen implements WidgetListener, Scene {
 				selectedStove.getHost().setToggled(false);
 				selectedStove.getHost().selected = 5;
 				pendingFoodA = selectedStove.getHost();
-				// Selecting a held food from idle or the other holder requires parked to be false.
-				// parked is set true whenever a food is moved in.
+				// Selecting a held food from idle or the other holder requires animating to be false.
+				// animating is set true whenever a food is moved in.
 				pendingFoodA.animating = true;
 				// action records which way a food reached a holder: 1 stove to left, 2 stove to
 				// right, 3 left to right, 4 right to left. serveFood compares action with the
@@ -1094,7 +1079,7 @@ public class GameScreen implements WidgetListener, Scene {
 				for (int i = 0; i < gamePanel.getButtons().size(); i++) {
 					((ToggleImageWidget) gamePanel.getButtons().elementAt(i)).setToggled(false);
 				}
-				helpPressed = false;
+				openButtonPressed = false;
 				GameUtils.pauseScreenShown = true;
 				if (pauseScreen == null) {
 					pauseScreen = new PauseScreen();
@@ -1102,7 +1087,7 @@ public class GameScreen implements WidgetListener, Scene {
 				Midlet.setButtonPanel(pauseScreen.pausePanel);
 			} else {
 				for (int i = 0; i < gamePanel.getButtons().size(); i++) {
-					if (!((ToggleImageWidget) gamePanel.getButtons().elementAt(i)).equals(widget)) {
+					if (!gamePanel.getButtons().elementAt(i).equals(widget)) {
 						((ToggleImageWidget) gamePanel.getButtons().elementAt(i)).setToggled(false);
 					}
 				}
@@ -1221,7 +1206,7 @@ public class GameScreen implements WidgetListener, Scene {
 	/**
 	 * Returns the number of occupied seats, from 0 to 4.
 	 */
-	public int countCustomersCount() {
+	public int countSeatedCustomers() {
 		int count = 0;
 		for (int i = 0; i < customerSlots.length; i++) {
 			if (customerSlots[i] != null) {
@@ -1232,30 +1217,30 @@ public class GameScreen implements WidgetListener, Scene {
 	}
 
 	public void spawnCustomer() {
-		Vector vector = new Vector();
+		Vector freeSeats = new Vector();
 		for (int i = 0; i < customerSlots.length; i++) {
 			if (customerSlots[i] == null) {
-				vector.addElement(new StringBuffer().append(i).append("").toString());
+				freeSeats.addElement(new StringBuffer().append(i).append("").toString());
 			}
 		}
 		// The free seats are collected as index strings, and one is chosen at random. Callers must
 		// ensure at least one seat is free.
-		int parseInt = Integer.parseInt((String) vector.elementAt(GameUtils.randomInRange(0, vector.size() - 1)));
+		int seat = Integer.parseInt((String) freeSeats.elementAt(GameUtils.randomInRange(0, freeSeats.size() - 1)));
 		// While a bonus event still has waves, the customer type and wanted food come from the
 		// current wave, and the wave index moves on. Otherwise a random type 0 to 3 is used.
 		if (bonusEvent == null || bonusEvent.index >= bonusEvent.count) {
-			customerSlots[parseInt] = new GodUnit(parseInt, GameUtils.randomInRange(0, 3));
+			customerSlots[seat] = new GodUnit(seat, GameUtils.randomInRange(0, 3));
 		} else {
-			customerSlots[parseInt] = new GodUnit(parseInt, bonusEvent.items[bonusEvent.index].GOD);
+			customerSlots[seat] = new GodUnit(seat, bonusEvent.items[bonusEvent.index].godType);
 			String godProps = GameUtils.readTextFile("/god/godWantFood.properties");
 			int foodIndex = GameUtils.randomInRange(bonusEvent.items[bonusEvent.index].start, bonusEvent.items[bonusEvent.index].end);
 			System.out.println(new StringBuffer().append("[====]").append(foodIndex).append(" ").append(bonusEvent.items[bonusEvent.index].start).append("  ").append(bonusEvent.items[bonusEvent.index].end).toString());
 			String[] foodParts = GameUtils.split(GameUtils.parseValue(GameUtils.extractTagContent(godProps, new StringBuffer().append("INDEX").append(foodIndex).toString()), "FOODCODE"), ";");
-			customerSlots[parseInt].foodCode = Integer.parseInt(foodParts[0]);
-			customerSlots[parseInt].foodAmount = Integer.parseInt(foodParts[1]);
-			customerSlots[parseInt].foodSprite = new Sprite(new StringBuffer().append("/food/food").append(customerSlots[parseInt].foodCode).append(".sprite").toString(), new StringBuffer().append("/food/sp_food").append(customerSlots[parseInt].foodCode).append(".png").toString());
+			customerSlots[seat].foodCode = Integer.parseInt(foodParts[0]);
+			customerSlots[seat].foodAmount = Integer.parseInt(foodParts[1]);
+			customerSlots[seat].foodSprite = new Sprite(new StringBuffer().append("/food/food").append(customerSlots[seat].foodCode).append(".sprite").toString(), new StringBuffer().append("/food/sp_food").append(customerSlots[seat].foodCode).append(".png").toString());
 			// Food sprite actions for amounts are offset by 10, as in showGuideStep.
-			customerSlots[parseInt].foodSprite.setAction((byte) (customerSlots[parseInt].foodAmount + 10));
+			customerSlots[seat].foodSprite.setAction((byte) (customerSlots[seat].foodAmount + 10));
 			bonusEvent.index++;
 		}
 	}
@@ -1360,7 +1345,7 @@ public class GameScreen implements WidgetListener, Scene {
 			trashBin.paint(g);
 			g.drawImage(buttonImages[1], foodPanels[0].getWidth(), GameUtils.viewHeight, 36);
 			g.drawImage(buttonImages[3], foodPanels[0].getWidth() + buttonImages[0].getWidth(), GameUtils.viewHeight, 36);
-			if (!helpPressed) {
+			if (!openButtonPressed) {
 				g.drawImage(openImages[0], GameUtils.viewWidth, GameUtils.viewHeight, 40);
 			} else {
 				g.drawImage(openImages[1], GameUtils.viewWidth, GameUtils.viewHeight, 40);
@@ -1387,8 +1372,8 @@ public class GameScreen implements WidgetListener, Scene {
 	}
 
 	/**
-	 * Presses only mark the open button as held (helpPressed) or pass to an overlay; game actions
-	 * happen on release.
+	 * Presses only mark the open button as held (openButtonPressed) or pass to an overlay; game
+	 * actions happen on release.
 	 */
 	@Override
 	public void pointerPressed(int touchX, int touchY) {
@@ -1403,7 +1388,7 @@ public class GameScreen implements WidgetListener, Scene {
 			} else if (GameUtils.optionsShown) {
 				optionsScreen.pointerPressed(touchX, touchY);
 			} else if (touchX > 377 && touchY > 537 && touchY < 640) {
-				helpPressed = true;
+				openButtonPressed = true;
 			}
 		}
 	}
@@ -1446,14 +1431,14 @@ public class GameScreen implements WidgetListener, Scene {
 					if (touchX > 377 && touchY > 537 && touchY < 640) {
 						Midlet.gameScreen.playEffect(5, 1);
 						if (GameUtils.scrollFromBottom) {
-							helpPressed = false;
+							openButtonPressed = false;
 							if (pauseScreen == null) {
 								pauseScreen = new PauseScreen();
 							}
 							GameUtils.pauseScreenShown = true;
 							Midlet.setButtonPanel(pauseScreen.pausePanel);
 						} else {
-							helpPressed = false;
+							openButtonPressed = false;
 							if (!Midlet.paused) {
 								Midlet.pauseEngine();
 							}
@@ -1472,7 +1457,7 @@ public class GameScreen implements WidgetListener, Scene {
 							optionsScreen.closing = false;
 							Midlet.gameScreen.stopAllEffects();
 						} else {
-							helpPressed = false;
+							openButtonPressed = false;
 							if (pauseScreen == null) {
 								pauseScreen = new PauseScreen();
 							}
@@ -1502,12 +1487,12 @@ public class GameScreen implements WidgetListener, Scene {
 			optionsScreen = null;
 		}
 		if (!GameUtils.pauseScreenShown && !GameUtils.optionsShown) {
-			// wallet.reserved counts ticks with power at or below zero. The fifth such tick
+			// wallet.zeroPowerTicks counts ticks with power at or below zero. The fifth such tick
 			// replaces this scene with the settle panel and ends the tick early.
 			if (wallet.power <= 0) {
-				wallet.reserved++;
-				if (wallet.reserved == 5) {
-					wallet.reserved = 0;
+				wallet.zeroPowerTicks++;
+				if (wallet.zeroPowerTicks == 5) {
+					wallet.zeroPowerTicks = 0;
 					Midlet.gameScreen.stopAllEffects();
 					gameOverScreen = new SettlePanel();
 					Midlet.gameScreen.setScene(gameOverScreen);
@@ -1535,7 +1520,7 @@ public class GameScreen implements WidgetListener, Scene {
 			}
 			int j;
 			if (!GameUtils.guideMode) {
-				if (countCustomersCount() < 4) {
+				if (countSeatedCustomers() < 4) {
 					spawnTimer++;
 					// Customers arrive every godCooldowns[level] * 25 ticks while a seat is free.
 					// A cooldown of 4 means 100 ticks.
@@ -1543,14 +1528,14 @@ public class GameScreen implements WidgetListener, Scene {
 						spawnTimer = 0;
 						spawnCustomer();
 					}
-				} else if (countCustomersCount() == 4) {
+				} else if (countSeatedCustomers() == 4) {
 					// with all seats taken, a customer whose gold has been collected is replaced
 					boolean found = false;
 					int slot = 0;
 					while (true) {
 						if (slot < customerSlots.length) {
 							if (customerSlots[slot].goldShowing
-									&& customerSlots[slot].coinReward == 0) {
+									&& customerSlots[slot].goldCountdown == 0) {
 								found = true;
 								break;
 							}
@@ -1560,13 +1545,13 @@ public class GameScreen implements WidgetListener, Scene {
 						break;
 					}
 					// When all four seats are full, the first customer whose gold is showing and
-					// whose coinReward is 0 is replaced on the same timer.
+					// whose goldCountdown is 0 is replaced on the same timer.
 					if (found) {
 						spawnTimer++;
 						if (spawnTimer >= godCooldowns[GameUtils.level] * 25) {
 							for (j = 0; j < customerSlots.length; j++) {
 								if (customerSlots[j].goldShowing
-										&& customerSlots[j].coinReward == 0) {
+										&& customerSlots[j].goldCountdown == 0) {
 									customerSlots[j] = null;
 									spawnCustomer();
 									break;
@@ -1577,9 +1562,9 @@ public class GameScreen implements WidgetListener, Scene {
 					}
 				}
 			}
-			// The coin action uses hasWarning from the previous tick, because hasWarning is reset
+			// The coin action uses goldCollecting from the previous tick, because goldCollecting is reset
 			// below and set again while customers are collected.
-			if (hasWarning) {
+			if (goldCollecting) {
 				if (goldCoin.getAction() != 1) {
 					goldCoin.setAction((byte) 1);
 				}
@@ -1590,7 +1575,7 @@ public class GameScreen implements WidgetListener, Scene {
 				goldCoin.nextFrame();
 			}
 			trashBin.update();
-			hasWarning = false;
+			goldCollecting = false;
 			int collectingCount = 0;
 			for (int i = 0; i < customerSlots.length; i++) {
 				if (customerSlots[i] != null) {
@@ -1625,7 +1610,7 @@ public class GameScreen implements WidgetListener, Scene {
 						}
 					} else if (customerSlots[i].collecting) {
 						collectingCount++;
-						hasWarning = true;
+						goldCollecting = true;
 						int settled = 0;
 						for (int t = 0; t < customerSlots[i].goldSprites.length; t++) {
 							if (!customerSlots[i].goldSprites[t].moving

@@ -24,7 +24,7 @@ public class Toast {
 	Image panelImage;
 	
 	int scrollY=0;
-	boolean scrollingUp=true;
+	boolean slidingIn=true;
 	int pauseTicks=40; 
 	
 	Image msgBar;
@@ -59,11 +59,11 @@ public class Toast {
 		}
 		
 		scrollY=0;
-		scrollingUp=true;
+		slidingIn=true;
 	}
 	
 	public void draw(Graphics g){
-		if(scrollingUp){
+		if(slidingIn){
 			if(items.size()==0){
 				return;
 			}			
@@ -89,7 +89,7 @@ public class Toast {
 			// fully shown: hold for a while, then start scrolling back out
 			if(scrollY>=msgBar.getHeight()){ 
 				if(pauseTicks==0){
-					scrollingUp=false;
+					slidingIn=false;
 					pauseTicks=40;
 				}
 				pauseTicks--;
@@ -122,7 +122,7 @@ public class Toast {
 			if(scrollY<0){
 				items.removeElementAt(0);
 				types.removeElementAt(0);
-				scrollingUp=true;
+				slidingIn=true;
 			}
 		}
 		

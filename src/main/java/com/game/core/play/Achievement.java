@@ -63,15 +63,15 @@ public class Achievement {
 		else
 			mustEqual = true;
 		checkType = GameUtils.parseIntValue(s, "CHECK");
-		if (checkType == 4) // 食物成就
+		if (checkType == AchievementManager.FOOD) // 食物成就
 		{
 			// FOOD holds food indexes separated by ';'. Every entry gets the same NUM count.
-			String[] temp = GameUtils.split(GameUtils.parseValue(s, "FOOD"),
+			String[] foodIds = GameUtils.split(GameUtils.parseValue(s, "FOOD"),
 					";");
-			foodIndexes = new int[temp.length];
-			foodCounts = new int[temp.length];
+			foodIndexes = new int[foodIds.length];
+			foodCounts = new int[foodIds.length];
 			for (int i = 0; i < foodIndexes.length; i++) {
-				foodIndexes[i] = Integer.parseInt(temp[i]);
+				foodIndexes[i] = Integer.parseInt(foodIds[i]);
 				foodCounts[i] = GameUtils.parseIntValue(s, "NUM");
 			}
 			state = GameUtils.parseIntValue(s, "STATE");
@@ -79,19 +79,19 @@ public class Achievement {
 		} else {
 			target = GameUtils.parseIntValue(s, "NUM");
 		}
-		// tem is only the number shown in place of N in the text.
-		int tem = (int) GameUtils.parseIntValue(s, "NUM");
+		// shownNum is only the number shown in place of N in the text.
+		int shownNum = GameUtils.parseIntValue(s, "NUM");
 		// For time achievements, target counts run() calls at 25 per unit of NUM, while the text
 		// shows NUM/60. NUM 120 gives a target of 3000 and shows 2.
-		if (checkType == 1)
+		if (checkType == AchievementManager.TIME)
 		{
-			tem /= 60;
+			shownNum /= 60;
 			target *= 25;
 		}
-		if (checkType == 8 || checkType == 6)
-			context = GameUtils.replaceAll(context, "N", "" + tem * 1);
+		if (checkType == AchievementManager.ZS || checkType == AchievementManager.GOLD)
+			context = GameUtils.replaceAll(context, "N", "" + shownNum);
 		else
-			context = GameUtils.replaceAll(context, "N", "" + tem);
+			context = GameUtils.replaceAll(context, "N", "" + shownNum);
 		// Must run after checkType and foodIndexes are set, because the saved layout depends on
 		// them.
 		load();
@@ -102,14 +102,14 @@ public class Achievement {
 	}
 
 	/**
-	 * types2 is a position in foodCounts, not a food index. This is only valid for CHECK 4, the
+	 * foodSlot is a position in foodCounts, not a food index. This is only valid for CHECK 4, the
 	 * only case that allocates foodCounts. Counts stop at zero and are saved on every call.
 	 */
-	public void consumeFood(int types2) {
+	public void consumeFood(int foodSlot) {
 		if (unlocked)
 			return;
-		if (foodCounts[types2] > 0) {
-			foodCounts[types2]--;
+		if (foodCounts[foodSlot] > 0) {
+			foodCounts[foodSlot]--;
 		}
 		save();
 	}
@@ -130,7 +130,7 @@ public class Achievement {
 	 * Returns false when the store is empty or reading fails.
 	 */
 	public boolean load() {
-		boolean flag = false;
+		boolean loaded = false;
 		try {
 			RecordStore savedata = RecordStore.openRecordStore(
 					"charcoal_Achievement_" + index, true);
@@ -141,7 +141,7 @@ public class Achievement {
 				awarded = input.readInt();
 				reward = input.readInt();
 				if (!single && !repeat) {
-					if (checkType != 4) {
+					if (checkType != AchievementManager.FOOD) {
 						target = input.readInt();
 					} else {
 						for (int i = 0; i < foodIndexes.length; i++) {
@@ -153,14 +153,14 @@ public class Achievement {
 				input.close();
 				savedata.closeRecordStore();
 				System.gc();
-				flag = true;
+				loaded = true;
 			} else {
 				savedata.closeRecordStore();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return loaded;
 	}
 
 	public void run()
@@ -271,7 +271,7 @@ public class Achievement {
 			output.writeInt(awarded);
 			output.writeInt(reward);
 			if (!single && !repeat) {
-				if (checkType != 4) {
+				if (checkType != AchievementManager.FOOD) {
 					output.writeInt(target);
 				} else {
 					for (int i = 0; i < foodIndexes.length; i++) {

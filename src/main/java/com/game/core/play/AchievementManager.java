@@ -45,12 +45,12 @@ public class AchievementManager {
 		if (vector.isEmpty()) {
 			return new Achievement[1];
 		}
-		Achievement[] aachievement = new Achievement[vector.size()];
-		for (int j = 0; j < aachievement.length; j++) {
-			aachievement[j] = (Achievement) vector.elementAt(j);
+		Achievement[] matches = new Achievement[vector.size()];
+		for (int j = 0; j < matches.length; j++) {
+			matches[j] = (Achievement) vector.elementAt(j);
 		}
 
-		return aachievement;
+		return matches;
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class Food {
 	public boolean hidden;
 	public boolean locked;
 	public boolean animating = false;
-	public int frame = 0;
+	public int bobStep = 0;
 	public int[] thresholds; // 0 生 1 熟 2 泡肥肠 3 老 4 涷老
 	public byte level = 0;
 	public int hp = 0;
@@ -100,7 +100,7 @@ public class Food {
 		g.drawImage(image, x, y, anchor);
 	}
 
-	boolean flipping = false;
+	boolean movingUp = false;
 
 	int cycles = 0;
 
@@ -130,31 +130,31 @@ public class Food {
 			if (cycles == 4) {
 				animating = false;
 				cycles = 0;
-				flipping = false;
-				frame = 0;
+				movingUp = false;
+				bobStep = 0;
 				setAction(action);
 				if(Midlet.instance.gameState.wait==1){
 					Midlet.instance.gameState.wait=-1;
 					Midlet.instance.gameState.guideStep++;
 					Midlet.instance.gameState.showGuideStep();
 				}
-			} else if (flipping) {
-				if (frame < 3) {
+			} else if (movingUp) {
+				if (bobStep < 3) {
 					sprite.moveBy(0, -3);
-					frame++;
+					bobStep++;
 				} else {
-					frame = 0;
+					bobStep = 0;
 					cycles++;
-					flipping = false;
+					movingUp = false;
 				}
 			} else {
-				if (frame < 3) {
+				if (bobStep < 3) {
 					sprite.moveBy(0, 3);
-					frame++;
+					bobStep++;
 				} else {
-					frame = 0;
+					bobStep = 0;
 					cycles++;
-					flipping = true;
+					movingUp = true;
 				}
 			}
 		}

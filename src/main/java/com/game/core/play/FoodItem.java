@@ -44,7 +44,7 @@ public class FoodItem {
 	public byte level;//带有的能量 1 2 3
 	Sprite shuSprite;
 	Sprite tooOldSprite;
-	public FoodItem(String  data,Image fireImg,byte le,Image ss,Image tt){
+	public FoodItem(String  data,Image fireImg,byte startLevel,Image shuImage,Image tooOldImage){
 		thresholds[0]=0  ;
 
 		thresholds[SMALL]=GameUtils.parseIntValue(data, "SMALL");
@@ -58,20 +58,20 @@ public class FoodItem {
 
 
 		fireSprite=new Sprite("/game/fire.sprite",fireImg);
-		level=le;
+		level=startLevel;
 
 		// Capped at 3 so thresholds[level] stays in range.
 		if(level>=3)level=3;
 		fireSprite.setAction(level);
-		Image eee=GameUtils.loadImage("food/effect");
+		Image effectImage=GameUtils.loadImage("food/effect");
 		for(int i=0;i<effects.length;i++){
-			effects[i]=new Sprite("/food/effect.sprite",eee);
+			effects[i]=new Sprite("/food/effect.sprite",effectImage);
 			effects[i].setVisible(false);
 		}
 
-		shuSprite=new Sprite("/food/shu.sprite",ss);
+		shuSprite=new Sprite("/food/shu.sprite",shuImage);
 		shuSprite.setVisible(false);
-		tooOldSprite=new Sprite("/food/tooooldEffect.sprite",tt);
+		tooOldSprite=new Sprite("/food/tooooldEffect.sprite",tooOldImage);
 		tooOldSprite.setVisible(false);
 	}
 	public void render(Graphics gr,int x,int y){

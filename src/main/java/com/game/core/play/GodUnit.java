@@ -32,8 +32,8 @@ public class GodUnit {
 	public int[] thresholds = new int[2];
 	public boolean goldShowing = false;
 	public boolean collecting = false;
-	public int coinReward = 0;
-	int frameCount = 1;
+	public int goldCountdown = 0;
+	int hungerTicks = 1;
 	public int reward = 0;
 	public int pendingReward = 0;
 	public int index;
@@ -73,9 +73,9 @@ public class GodUnit {
 		goldSprite = new Sprite("/god/gold.sprite", "/god/gold.png");
 		goldSprite.setVisible(false);
 		goldImage = GameUtils.loadImage("game/gold");
-		// The count comes from goldTimes for the current level and runs down by one per run call
+		// The count comes from godCooldowns for the current level and runs down by one per run call
 		// while gold is showing.
-		coinReward = Midlet.instance.gameState.godCooldowns[GameUtils.level];
+		goldCountdown = Midlet.instance.gameState.godCooldowns[GameUtils.level];
 	}
 
 	public GodUnit(int index, int godType, int foodIndex) {
@@ -98,7 +98,7 @@ public class GodUnit {
 		goldSprite = new Sprite("/god/gold.sprite", "/god/gold.png");
 		goldSprite.setVisible(false);
 		goldImage = GameUtils.loadImage("game/gold");
-		coinReward = Midlet.instance.gameState.godCooldowns[GameUtils.level];
+		goldCountdown = Midlet.instance.gameState.godCooldowns[GameUtils.level];
 	}
 
 	/**
@@ -230,17 +230,17 @@ public class GodUnit {
 		godSprite.update();
 		checkActionDone();
 		tickGold();
-		if (goldShowing && coinReward > 0) {
-			coinReward--;
+		if (goldShowing && goldCountdown > 0) {
+			goldCountdown--;
 		}
 		if (godSprite.isVisible()) {
-			// frameCount climbs from 1 to 25, so hunger applies once every 25 calls and is skipped
+			// hungerTicks climbs from 1 to 25, so hunger applies once every 25 calls and is skipped
 			// while the guide runs.
-			if (frameCount % 25 == 0) {
+			if (hungerTicks % 25 == 0) {
 				if (!GameUtils.guideMode) {
 					satiety -= hungerRate;
 				}
-				frameCount = 1;
+				hungerTicks = 1;
 				// The state is re-evaluated only when no terminal action is playing and the god is
 				// not sliding.
 				if (godSprite.getAction() != MANYI
@@ -269,7 +269,7 @@ public class GodUnit {
 					}
 				}
 			} else {
-				frameCount++;
+				hungerTicks++;
 			}
 		}
 	}

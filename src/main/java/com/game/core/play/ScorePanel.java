@@ -16,7 +16,7 @@ public class ScorePanel {
 	public int power =0;
 	public String score="";
 	public int comboCount=0;
-	public int reserved=0;
+	public int zeroPowerTicks=0;
 
 	Image leftBar;
 	Image leftBarBg;
@@ -66,9 +66,9 @@ public class ScorePanel {
 			power += p;
 
 			if (comboCount / 100 > 0) {
-				int sco = Integer.parseInt(score) + (comboCount / 100 / 10)
+				int newScore = Integer.parseInt(score) + (comboCount / 100 / 10)
 						* (comboCount / 100 / 10) * (comboCount / 100 * 10);
-				score = sco + "";
+				score = newScore + "";
 			}
 			comboCount = 0;
 		}
@@ -89,11 +89,11 @@ public class ScorePanel {
 	public void paintTop(Graphics g) {
 		if (power == maxPower && comboCount >= 100) {
 			g.drawImage(comboImage, GameUtils.viewWidth - pauseButton.getWidth(), 5, 24);
-			int t = comboCount / 100;
-			String tt = t + "";
+			int combo = comboCount / 100;
+			String comboText = combo + "";
 			GameUtils.drawNumber(g, comboNumImage, (comboCount / 100), GameUtils.viewWidth
 					- pauseButton.getWidth() - comboImage.getWidth()
-					- tt.length() * comboNumImage.getWidth() / 10, 5);
+					- comboText.length() * comboNumImage.getWidth() / 10, 5);
 		} else {
 			for (int i = 0; i < 5; i++) {
 				g.drawImage(leftBarBg,

@@ -3,7 +3,7 @@ package com.game.core.play;
 import com.game.render.GameUtils;
 
 public class TimeRange {
-	public int GOD = 0;
+	public int godType = 0;
 	public int start = 0;
 	public int end = 0;
 
@@ -11,7 +11,7 @@ public class TimeRange {
 	 * Reads the GOD, START and END values from one event INDEX block.
 	 */
 	public TimeRange(int i, String s) {
-		GOD = GameUtils.parseIntValue(s, "GOD");
+		godType = GameUtils.parseIntValue(s, "GOD");
 		start = GameUtils.parseIntValue(s, "START");
 		end = GameUtils.parseIntValue(s, "END");
 	}
