@@ -12,7 +12,7 @@ public abstract class AbstractWidget implements Widget {
      * WidgetContainer reads this directly. When true, pointer hit tests treat x and y as the
      * widget's centre.
      */
-    protected boolean triggerOnRelease = false;
+    protected boolean centered = false;
     private boolean visible = true;
     private boolean enabled = true;
     

@@ -13,7 +13,7 @@ import me.gall.verdandi.APINotAvailableException;
  */
 public abstract class ButtonPanel extends ScreenBase {
     /**
-     * Values for backgroundMode; paint switches on the literals 0, 1 and 2.
+     * Values for backgroundMode.
      */
     public static final int CENTER = 0, 
                             TILE = 1,
@@ -62,11 +62,11 @@ public abstract class ButtonPanel extends ScreenBase {
     /**
      * Static forms of getOffsetX and getOffsetY; both read the same shared fields.
      */
-    static int getOffsetX2() {
+    static int getSharedOffsetX() {
         return ButtonPanel.offsetX;
     }
     
-    static int getOffsetY2() {
+    static int getSharedOffsetY() {
         return ButtonPanel.offsetY;
     }
     
@@ -195,7 +195,7 @@ public abstract class ButtonPanel extends ScreenBase {
         }
         
         buttonManager.addWidget(new ImageWidget(label, bx, by, buttonSize, buttonSize, image, active));
-        ((AbstractWidget)buttonManager.getWidgets().lastElement()).triggerOnRelease  = true;
+        ((AbstractWidget)buttonManager.getWidgets().lastElement()).centered  = true;
         // relayout the buttons
         layoutButtons();
         
@@ -222,7 +222,7 @@ public abstract class ButtonPanel extends ScreenBase {
         
         // Same placement and listener rule as addButton.
         buttonManager.addWidget(new AnimatedWidget(label, bx, by, buttonSize, buttonSize, image, active));
-        ((AbstractWidget)buttonManager.getWidgets().lastElement()).triggerOnRelease  = true;
+        ((AbstractWidget)buttonManager.getWidgets().lastElement()).centered  = true;
         // relayout the buttons
         layoutButtons();
         
@@ -249,7 +249,7 @@ public abstract class ButtonPanel extends ScreenBase {
         
         // Same placement and listener rule as addButton.
         buttonManager.addWidget(new ToggleImageWidget(label, bx, by, buttonSize, buttonSize, image0, image1));
-        ((AbstractWidget)buttonManager.getWidgets().lastElement()).triggerOnRelease = true;
+        ((AbstractWidget)buttonManager.getWidgets().lastElement()).centered = true;
         // relayout the buttons
         layoutButtons();
         
@@ -382,7 +382,7 @@ public abstract class ButtonPanel extends ScreenBase {
         // A spacer is an ImageWidget with an empty label and no images, so it takes a button slot
         // in the layout.
         buttonManager.addWidget(new ImageWidget("", bx, by, buttonSize, buttonSize, null, null));
-        ((AbstractWidget)buttonManager.getWidgets().lastElement()).triggerOnRelease = true;
+        ((AbstractWidget)buttonManager.getWidgets().lastElement()).centered = true;
         // relayout the buttons
         layoutButtons();
     }
@@ -423,10 +423,10 @@ public abstract class ButtonPanel extends ScreenBase {
         
         if (backgroundImage != null) {
             switch (backgroundMode) {
-            case 0: // centered
+            case CENTER:
                 bg.drawImage(backgroundImage, getWidth() >> 1, getHeight() >> 1, 3);
                 break;
-            case 1: // tiled
+            case TILE:
                 // Only whole tiles are drawn: a 100x100 image on 480x160 gives 4x1 tiles, leaving
                 // the right 80 and bottom 60 pixels in the fill color.
                 for (int x = 0; x < getWidth() / backgroundImage.getWidth(); ++x) {
@@ -435,7 +435,7 @@ public abstract class ButtonPanel extends ScreenBase {
                     }
                 }
                 break;
-            case 2: // zoomed
+            case ZOOM:
                 try {
                     // If the zoom API is unavailable, the stack trace is printed and only the fill
                     // color shows.

@@ -80,15 +80,15 @@ public final class ScreenHost extends Canvas {
         // A screen of at least 480x640 gets a fixed 480x640 area and large-screen layout. A
         // smaller screen keeps its own width but height stays 640, so 320x480 gives a 320x640
         // area, taller than the screen.
-        if (originWidth >= 480 && originHeight >= 640) {
+        if (originWidth >= 480 && originHeight >= designHeight) {
             ScreenPanel.setScreenWidth(480);
-            ScreenPanel.setScreenHeight(640);
+            ScreenPanel.setScreenHeight(designHeight);
             
             largeScreen = true;
         } else {
             // Set the content panel screen height to 640
             int screenWidth = originWidth;
-            int screenHeight = 640;
+            int screenHeight = designHeight;
 
             ScreenPanel.setScreenWidth(screenWidth);
             ScreenPanel.setScreenHeight(screenHeight);
@@ -155,9 +155,7 @@ public final class ScreenHost extends Canvas {
      */
     public int isAtLeast(int height, int target) {
         // Returns an int flag, not a boolean: isAtLeast(640, 640) is 1.
-        int result = height >= target ? 1 : 0;
-        
-        return result;
+        return height >= target ? 1 : 0;
     }
     
     /**
@@ -241,20 +239,20 @@ public final class ScreenHost extends Canvas {
     }
 
     public int getScreenResolution() {
-        // phyLongWidth holds the smaller side and phyShortWidth the larger, so portrait and
-        // landscape match alike: 800x480 gives WVGA.
-        int phyLongWidth = Math.min(getWidth(), getHeight());
-        int phyShortWidth = Math.max(getWidth(), getHeight());
+        // Comparing the shorter and the longer side matches portrait and landscape alike:
+        // 800x480 gives WVGA.
+        int shortSide = Math.min(getWidth(), getHeight());
+        int longSide = Math.max(getWidth(), getHeight());
         
         int resolution = ScreenHost.SCREEN_RESOLUTION_UNKNOWN;
         
-        if (phyLongWidth == 240 && phyShortWidth == 320) {
+        if (shortSide == 240 && longSide == 320) {
             resolution = ScreenHost.SCREEN_RESOLUTION_QVGA;
-        } else if (phyLongWidth == 320 && phyShortWidth == 480) {
+        } else if (shortSide == 320 && longSide == 480) {
             resolution = ScreenHost.SCREEN_RESOLUTION_HVGA;
-        } else if (phyLongWidth == 480 && phyShortWidth == 800) {
+        } else if (shortSide == 480 && longSide == 800) {
             resolution = ScreenHost.SCREEN_RESOLUTION_WVGA;
-        } else if (phyLongWidth == 480 && phyShortWidth == 854) {
+        } else if (shortSide == 480 && longSide == 854) {
             resolution = ScreenHost.SCREEN_RESOLUTION_FWVGA;
         } else {
             // undetermined
@@ -273,7 +271,7 @@ public final class ScreenHost extends Canvas {
         if (buttonPanel != null) {
             // Nothing changes when the shared layout is exactly x=0, y=800, width 480. Otherwise
             // the shared shown flag is set and the panel is notified.
-            if (ButtonPanel.getOffsetX2() != 0 || ButtonPanel.getOffsetY2() != 800 || ButtonPanel.getScreenWidth() != 480) {
+            if (ButtonPanel.getSharedOffsetX() != 0 || ButtonPanel.getSharedOffsetY() != 800 || ButtonPanel.getScreenWidth() != 480) {
                 ButtonPanel.setShown(true);
                 buttonPanel.showNotify();
             }
@@ -285,7 +283,7 @@ public final class ScreenHost extends Canvas {
      */
     public void hideButtons() {
         if (buttonPanel != null) {
-            if (ButtonPanel.getOffsetX2() != 0 || ButtonPanel.getOffsetY2() != 800 || ButtonPanel.getScreenWidth() != 480) {
+            if (ButtonPanel.getSharedOffsetX() != 0 || ButtonPanel.getSharedOffsetY() != 800 || ButtonPanel.getScreenWidth() != 480) {
                 ButtonPanel.setShown(false);
                 buttonPanel.hideNotify();
             }

@@ -12,9 +12,9 @@ public class ToggleImageWidget extends ImageWidget {
      */
     private boolean toggled;
     
-    public ToggleImageWidget(String name, int x, int y, int w, int h, Image n,
-                             Image p) {
-        super(name, x, y, w, h, n, p);
+    public ToggleImageWidget(String name, int x, int y, int w, int h, Image normal,
+                             Image pressed) {
+        super(name, x, y, w, h, normal, pressed);
     }
     
     public void setToggled(boolean toggled) { this.toggled = toggled; }

@@ -232,8 +232,8 @@ public final class WidgetContainer {
                     // press the widget when the pointer moves onto it; when the pointer
                     // leaves a pressed widget, release it and notify the listener if the
                     // release was consumed.
-                    int cx = ((AbstractWidget)w).triggerOnRelease ? w.getWidth() >> 1 : 0;
-                    int cy = ((AbstractWidget)w).triggerOnRelease ? w.getHeight() >> 1 : 0;
+                    int cx = ((AbstractWidget)w).centered ? w.getWidth() >> 1 : 0;
+                    int cy = ((AbstractWidget)w).centered ? w.getHeight() >> 1 : 0;
                     boolean hit = hitTest(x, y, w.getX() - cx, w.getY() - cy, w.getWidth(), w.getHeight());
                     boolean on = w.isPressed();
                     if(hit && !on) {
@@ -254,7 +254,7 @@ public final class WidgetContainer {
     }
 
     /**
-     * Every widget must be an AbstractWidget. triggerOnRelease widgets are hit-tested on a box
+     * Every widget must be an AbstractWidget. centered widgets are hit-tested on a box
      * centred on their x and y: centre 100 and width 40 hit from 81 to 119. Others use x and y as
      * the top-left corner. The pressed and unpressed branches do the same thing.
      */
@@ -262,7 +262,7 @@ public final class WidgetContainer {
         if(!widgets.isEmpty()) {
             for(int i = 0, leng = widgets.size(); i < leng; ++i) {
                 Widget w = (Widget)widgets.elementAt(i);
-                if(((AbstractWidget)w).triggerOnRelease) {
+                if(((AbstractWidget)w).centered) {
                     // if it's pressed already
                     if(w.isPressed()) {
                         if(w.isEnabled() && hitTest(x, y, w.getX() - (w.getWidth()>>1), w.getY() - (w.getHeight() >> 1), w.getWidth(), w.getHeight())) {
@@ -329,7 +329,7 @@ public final class WidgetContainer {
         if(!widgets.isEmpty()) {
             for(int i = 0, leng = widgets.size(); i < leng; ++i) {
                 Widget w = (Widget)widgets.elementAt(i);
-                if(((AbstractWidget)w).triggerOnRelease) {
+                if(((AbstractWidget)w).centered) {
                     // if it's pressed already
                     if(w.isPressed()) {
                         if(w.isEnabled() && hitTest(x, y, w.getX() - (w.getWidth()>>1), w.getY() - (w.getHeight() >> 1), w.getWidth(), w.getHeight())) {

@@ -53,7 +53,7 @@ public class WidgetContainerTest {
 		tap(c, 15, 30);
 		assertEquals("edges miss", 2, heard.size());
 
-		ok.triggerOnRelease = true; // now centred on (10, 20): 20 wide, 10 high
+		ok.centered = true; // now centred on (10, 20): 20 wide, 10 high
 		tap(c, 1, 16);
 		tap(c, 19, 24);
 		tap(c, 0, 20);
