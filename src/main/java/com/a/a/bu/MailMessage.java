@@ -1,7 +1,7 @@
 package com.a.a.bu;
 
 /**
- * A Part that holds headers by name, a subject, an address and Message2 attachments that can be
+ * A Part that holds headers by name, a subject, an address and MessagePart attachments that can be
  * looked up by id.
  */
 public interface MailMessage extends Part
@@ -9,9 +9,9 @@ public interface MailMessage extends Part
     @Override
     public void setAddress(String address);
 
-    public boolean addPart(Message2 part);
+    public boolean addPart(MessagePart part);
 
-    public void insertPart(Message2 part);
+    public void insertPart(MessagePart part);
 
     public void setSubject(String subject);
 
@@ -25,7 +25,7 @@ public interface MailMessage extends Part
 
     public String getHeader(String name);
 
-    public Message2 getPart(String id);
+    public MessagePart getPart(String id);
 
     public void removeHeader(String name);
 
@@ -36,7 +36,7 @@ public interface MailMessage extends Part
 
     public String getSubject();
 
-    public Message2[] getParts();
+    public MessagePart[] getParts();
 
     public String getBody();
 

@@ -5,14 +5,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Message2
+public class MessagePart
 {
 
     /**
      * Throws NullPointerException on null data, because data.length is read first. The offset form
      * accepts null and gives a zero-filled body.
      */
-    public Message2(byte[] data, String mimeType, String fileName, String description, String encoding)
+    public MessagePart(byte[] data, String mimeType, String fileName, String description, String encoding)
     {
         this(data, 0, data.length, mimeType, fileName, description, encoding);
     }
@@ -21,7 +21,7 @@ public class Message2
      * Reads the stream byte by byte up to its end. The stream is left open for the caller to
      * close.
      */
-    public Message2(InputStream is, String mimeType, String fileName, String description, String encoding)
+    public MessagePart(InputStream is, String mimeType, String fileName, String description, String encoding)
             throws IOException
     {
         int ch;
@@ -45,7 +45,7 @@ public class Message2
         this.encoding = encoding;
     }
 
-    public Message2(byte[] data, int offset, int length, String mimeType, String fileName, String description,
+    public MessagePart(byte[] data, int offset, int length, String mimeType, String fileName, String description,
             String encoding)
     {
         copyData(data, offset, length);
