@@ -137,23 +137,23 @@ public class GameUtils {
 	}
 
 	/**
-	 * Scans from the left for a value at or below flagNum and from the right for one at or above
+	 * Scans from the left for a value at or below pivot and from the right for one at or above
 	 * it, then swaps them. quickSort therefore orders descending: {1, 3, 2} with pivot 2 becomes
 	 * {3, 2, 1} and 1 is returned.
 	 */
-	public static int partition(int[] arr, int _sIdx, int _eIdx,
-			int flagNum) {
-		int startPos = _sIdx - 1;
-		int endPos = _eIdx;
+	public static int partition(int[] arr, int start, int end,
+			int pivot) {
+		int startPos = start - 1;
+		int endPos = end;
 		while (startPos < endPos) {
 			while (startPos < arr.length - 1) {
 				startPos++;
-				if (arr[startPos] <= flagNum)
+				if (arr[startPos] <= pivot)
 					break;
 			}
 			while (endPos > startPos) {
 				endPos--;
-				if (arr[endPos] >= flagNum)
+				if (arr[endPos] >= pivot)
 					break;
 			}
 			int tempNum = arr[startPos];
@@ -161,8 +161,8 @@ public class GameUtils {
 			arr[endPos] = tempNum;
 		}
 		int tempNumber = arr[endPos];
-		arr[endPos] = arr[_eIdx];
-		arr[_eIdx] = tempNumber;
+		arr[endPos] = arr[end];
+		arr[end] = tempNumber;
 		return startPos;
 	}
 
@@ -506,16 +506,16 @@ public class GameUtils {
 	}
 
 	/**
-	 * Uses arr[_eIdx] as the pivot. An exception thrown inside a range is caught and ends the
+	 * Uses arr[end] as the pivot. An exception thrown inside a range is caught and ends the
 	 * sorting of that range.
 	 */
-	public static void quickSort(int[] arr, int _sIdx, int _eIdx) {
-		if (_eIdx > _sIdx) {
+	public static void quickSort(int[] arr, int start, int end) {
+		if (end > start) {
 			try {
-				int flagNum_1 = partition(arr, _sIdx, _eIdx, arr[_eIdx]);
+				int pivotIndex = partition(arr, start, end, arr[end]);
 
-				quickSort(arr, _sIdx, flagNum_1 - 1);
-				quickSort(arr, flagNum_1 + 1, _eIdx);
+				quickSort(arr, start, pivotIndex - 1);
+				quickSort(arr, pivotIndex + 1, end);
 			} catch (Exception e) {
 			}
 		}
@@ -577,13 +577,13 @@ public class GameUtils {
 	public static String parseValue(String response, String handle) {
 		String retVal = null;
 		try {
-			int cucIdx = response.indexOf(handle);
-			if (cucIdx > -1) {
-				cucIdx = cucIdx + handle.length() + 1;
-				int endIdx = response.indexOf('\n', cucIdx);
+			int valueStart = response.indexOf(handle);
+			if (valueStart > -1) {
+				valueStart = valueStart + handle.length() + 1;
+				int endIdx = response.indexOf('\n', valueStart);
 				if (endIdx == -1)
 					endIdx = response.length();
-				retVal = response.substring(cucIdx, endIdx);
+				retVal = response.substring(valueStart, endIdx);
 			} else {
 				return "-10";
 			}
@@ -596,9 +596,7 @@ public class GameUtils {
 	}
 
 	public static String parseStringValue(String response, String handle) {
-		String index = null;
-		index = parseValue(response, handle);
-		return index;
+		return parseValue(response, handle);
 	}
 
 	/**
@@ -610,7 +608,7 @@ public class GameUtils {
 		String retStr = parseValue(response, handle);
 		if (!retStr.equals(""))
 			try {
-				tmpVal = Integer.parseInt(String.valueOf(retStr));
+				tmpVal = Integer.parseInt(retStr);
 			} catch (Exception e) {
 			}
 		return tmpVal;

@@ -44,15 +44,15 @@ public class GraphicsUtil {
 		// that many rows past skipLines are filled.
 		int linesOfText=height/textHeight;
 		
-		int currentChar=0;
+		int charWidth=0;
 		int line=0;
 		
 		lineCount=1;
 		int xx=x;
 	    // This pass only counts lines into lineCount; nothing is drawn.
 	    for(int i = 0; i < text.length(); i++) {
-	    	currentChar=font.charWidth(text.charAt(i));
-	    	if(xx+currentChar>width) {
+	    	charWidth=font.charWidth(text.charAt(i));
+	    	if(xx+charWidth>width) {
 	    		lineCount++;
 	    		xx=x;
 	    	}
@@ -62,16 +62,16 @@ public class GraphicsUtil {
 	    		lineCount++;	
     			xx=x;
 	    	}
-	    	xx+=currentChar;
+	    	xx+=charWidth;
 	    }
 		
 	    xx=x;
 	    for(int i = 0; i < text.length(); i++) {
-	    	currentChar=font.charWidth(text.charAt(i));
-	    	if(xx+currentChar>width || text.charAt(i)=='_') { 
+	    	charWidth=font.charWidth(text.charAt(i));
+	    	if(xx+charWidth>width || text.charAt(i)=='_') { 
 	    		// After a break, the first character of the new line advances by the width of a
 	    		// full-width glyph, not its own.
-	    		currentChar=font.charWidth('啊');
+	    		charWidth=font.charWidth('啊');
 	    		
 	    		line++;
 	    		
@@ -94,7 +94,7 @@ public class GraphicsUtil {
 	    	if((line-skipLines)>=0){
 	    		g.drawChar(text.charAt(i), xx, (line-skipLines)*textHeight+y, 20); 
 	    	} 
-	    	xx+=currentChar; 
+	    	xx+=charWidth; 
 	    }
 	}
 		
