@@ -9,8 +9,8 @@ import me.gall.main.Midlet;
 import me.gall.main.Scene;
 
 /**
- * Shows achievements four to a page. pos is the page and selectedIndex the slot (0 to 3) on it, so
- * the entry shown in detail is achievements[pos*4 + selectedIndex].
+ * Shows achievements four to a page. selectedIndex is the slot (0 to 3) on the page, so
+ * the entry shown in detail is achievements[page*itemsPerPage + selectedIndex].
  */
 public class AchievementScreen implements Scene
 {
@@ -28,7 +28,7 @@ public class AchievementScreen implements Scene
 	Image [] rightArrows=new Image[2];
 	Image lockImage;
 	int scrollOffset;
-	public int pos=0;
+	public int page=0;
 	int selectedIndex=0;
 	AchievementPanel panel;
 	Image backButton;
@@ -73,12 +73,12 @@ public class AchievementScreen implements Scene
 		for (int i = 0; i < achievementIcons.length; i++) {
 			// Skips the empty slots on a short last page. Those slots may still hold icons from an
 			// earlier page, but they are never drawn.
-			if(pos*4+i < Midlet.instance.worldData.achievements.length){
+			if(page*itemsPerPage+i < Midlet.instance.worldData.achievements.length){
 			// Slot x is (6 + width) * i + 6. With 100-pixel icons the slots start at 6, 112, 218
 			// and 324.
 			g.drawImage(achievementIcons[i], (6+achievementIcons[i].getWidth())*i+6,
 					80, 0);
-			if(Midlet.instance.worldData.achievements[pos*4+i].awarded==0)
+			if(Midlet.instance.worldData.achievements[page*itemsPerPage+i].awarded==0)
 				g.drawImage(lockImage, (6+achievementIcons[i].getWidth())*i+6,
 						80, 0);
 			// Every slot except the selected one gets the normal overlay, which makes the
@@ -100,7 +100,7 @@ public class AchievementScreen implements Scene
 		g.setColor(-1);
 		// The index is always valid here: taps on empty slots are rejected and a page change
 		// resets the slot to 0.
-		GraphicsUtil.drawWrappedText(g,Midlet.instance.worldData.achievements[selectedIndex+pos*4].context,
+		GraphicsUtil.drawWrappedText(g,Midlet.instance.worldData.achievements[selectedIndex+page*itemsPerPage].context,
 				(GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50,
 				achievementIcons[0].getHeight() + 50 + 50 + titleImage.getHeight() + 10+90,
 				contextImage.getWidth()-50,contextImage.getHeight()-50);
@@ -122,7 +122,7 @@ public class AchievementScreen implements Scene
 				achievementIcons[0].getHeight() + 60 + 50 + titleImage.getHeight() + 10+
 				contextImage.getHeight()-gemIcon.getHeight(), 36);
 		GameUtils.drawNumber(g, gemNumImage, Midlet.instance.worldData.achievements
-				[selectedIndex+pos*4].baseReward*1, 
+				[selectedIndex+page*itemsPerPage].baseReward*1, 
 				(GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50+gemIcon.getWidth(),
 				achievementIcons[0].getHeight() + 50 + 50 + titleImage.getHeight() + 10+
 				contextImage.getHeight()-gemIcon.getHeight()-(gemIcon.getHeight()>>1));
@@ -131,19 +131,19 @@ public class AchievementScreen implements Scene
 			 10+contextImage.getHeight()-gemIcon.getHeight()-gemIcon.getHeight()+
 			 (goldSprite.getHeight()>>1)+2);
 		GameUtils.drawNumber(g, goldNumImage, Midlet.instance.worldData.
-				achievements[selectedIndex+pos*4].score*1, (GameUtils.viewWidth >> 1) + 50+
+				achievements[selectedIndex+page*itemsPerPage].score*1, (GameUtils.viewWidth >> 1) + 50+
 				goldSprite.getWidth(), achievementIcons[0].getHeight() + 0 + 50 + titleImage.getHeight() +
 				10+contextImage.getHeight()-gemIcon.getHeight()+
 				(goldSprite.getHeight()>>1)+2);
 		//page text	
 		g.setColor(-1);
 		// Rounds the page count up. 8 achievements give 2 pages and 10 give 3.
-		if( Midlet.instance.worldData.achievements.length%4==0)
-			g.drawString(pos+1+"/"+Midlet.instance.worldData.achievements.length/4,
+		if( Midlet.instance.worldData.achievements.length%itemsPerPage==0)
+			g.drawString(page+1+"/"+Midlet.instance.worldData.achievements.length/itemsPerPage,
 					GameUtils.viewWidth>>1 , 
 					GameUtils.viewHeight, 33);
 		else
-			g.drawString(pos+1+"/"+(Midlet.instance.worldData.achievements.length/4+1),
+			g.drawString(page+1+"/"+(Midlet.instance.worldData.achievements.length/itemsPerPage+1),
 							GameUtils.viewWidth>>1 , 
 							GameUtils.viewHeight, 33);
 	g.drawImage(backButton, 0, 0, 0);
@@ -191,10 +191,10 @@ public class AchievementScreen implements Scene
 					achievementIcons[0].getWidth()) && (y > 80) && (y <achievementIcons[0].getHeight()+80) ) {
 				// Rejects a slot past the last achievement. With 10 entries, page 2, slot 2: 10 -
 				// 11 < 0.
-				if (Midlet.instance.worldData.achievements.length-(i+pos*4+1) < 0) return;
+				if (Midlet.instance.worldData.achievements.length-(i+page*itemsPerPage+1) < 0) return;
 				selectedIndex = i;
 				nameImage=GameUtils.loadImage("achievement/name"+
-						Midlet.instance.worldData.achievements[selectedIndex+pos*4].imageId);
+						Midlet.instance.worldData.achievements[selectedIndex+page*itemsPerPage].imageId);
 				Midlet.gameScreen.playEffect(5,1);
 				break;
 			}
@@ -205,15 +205,15 @@ public class AchievementScreen implements Scene
 						- leftArrows[0].getHeight()
 				&& y < GameUtils.viewHeight) {
 			leftPressed = false;
-			// On the first page pos stays 0, but the icons are still reloaded.
-			if(pos>0){pos--;selectedIndex=0;}
+			// On the first page, page stays 0, but the icons are still reloaded.
+			if(page>0){page--;selectedIndex=0;}
 	// No bounds check is needed because every page before the last is full.
 	for (int i = 0; i < achievementIcons.length; i++) {
 		achievementIcons[i] =  GameUtils.loadImage("achievement/achievement"
-						+Midlet.instance.worldData.achievements[pos*4+i].imageId);
+						+Midlet.instance.worldData.achievements[page*itemsPerPage+i].imageId);
 	}
 			nameImage=GameUtils.loadImage("achievement/name"+
-					Midlet.instance.worldData.achievements[selectedIndex+pos*4].imageId);
+					Midlet.instance.worldData.achievements[selectedIndex+page*itemsPerPage].imageId);
 			Midlet.gameScreen.playEffect(5,1);
 		}
 		//press the right arrow
@@ -226,18 +226,18 @@ public class AchievementScreen implements Scene
 		{rightPressed = false;
 		// Advances only if entries remain beyond this page. With 10 entries, page 1 goes to page 2
 		// (10 - 8 > 0), and page 2 stays put (10 - 12 < 0).
-		if(Midlet.instance.worldData.achievements.length -(pos+1)*4 >0){
-			pos++;
+		if(Midlet.instance.worldData.achievements.length -(page+1)*itemsPerPage >0){
+			page++;
 			selectedIndex=0;}
 		// Stops at the end of a short page. The slots after it keep old images, which paint hides.
 		for (int i = 0; (i < achievementIcons.length)&&
-							pos*4+i< Midlet.instance.worldData.achievements.length ; i++) {
+							page*itemsPerPage+i< Midlet.instance.worldData.achievements.length ; i++) {
 			achievementIcons[i] =  GameUtils.loadImage("achievement/achievement"
-							+Midlet.instance.worldData.achievements[pos*4+i].imageId);
+							+Midlet.instance.worldData.achievements[page*itemsPerPage+i].imageId);
 		}
 		// Slot 0 of any page always exists, so the reset selection is valid.
 		nameImage=GameUtils.loadImage("achievement/name"+
-				Midlet.instance.worldData.achievements[selectedIndex+pos*4].imageId);
+				Midlet.instance.worldData.achievements[selectedIndex+page*itemsPerPage].imageId);
 		Midlet.gameScreen.playEffect(5,1);
 		}
 		

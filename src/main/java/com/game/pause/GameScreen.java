@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import com.game.core.play.Food;
 import com.game.core.play.FoodItem;
 import com.game.core.play.GameEvent;
@@ -1669,11 +1670,11 @@ public class GameScreen implements WidgetListener, Scene {
 				// The sound is started only when the player is not in state 400 and stopped only
 				// when it is, so it is not restarted every tick.
 				if (Midlet.gameScreen.effectPlayers[0] != null
-						&& Midlet.gameScreen.effectPlayers[0].getState() != 400) {
+						&& Midlet.gameScreen.effectPlayers[0].getState() != Player.STARTED) {
 					Midlet.gameScreen.playEffect(0, -1);
 				}
 			} else if (occupiedStoves == 0 && Midlet.gameScreen.effectPlayers[0] != null
-					&& Midlet.gameScreen.effectPlayers[0].getState() == 400) {
+					&& Midlet.gameScreen.effectPlayers[0].getState() == Player.STARTED) {
 				Midlet.gameScreen.stopEffect(0);
 			}
 			// Food flights advance once per tick, after all state changes.

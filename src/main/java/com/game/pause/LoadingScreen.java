@@ -12,7 +12,7 @@ import me.gall.main.Scene;
  */
 public class LoadingScreen implements Scene
 {
-	Image background;
+	Image barFrame;
 	Image loadingBg;
 	Image loadingBar;
 	public int index;
@@ -23,7 +23,7 @@ public class LoadingScreen implements Scene
 
 	public LoadingScreen(int index) {
 		this.index = index;
-		background = GameUtils.loadImage("game/loadingbg");
+		barFrame = GameUtils.loadImage("game/loadingbg");
 		loadingBg = GameUtils.loadImage("game/loadingbb");
 		loadingBar = GameUtils.loadImage("game/loading");
 		Midlet.setButtonPanel(new LoadingPanel(0));
@@ -66,7 +66,7 @@ public class LoadingScreen implements Scene
 				3);
 		g.drawImage(loadingBar, (GameUtils.viewWidth >> 1) - loadingBar.getWidth() + slideOffset,
 				446, 3);
-		g.drawImage(background, GameUtils.viewWidth >> 1, 446,
+		g.drawImage(barFrame, GameUtils.viewWidth >> 1, 446,
 				3);
 		GraphicsUtil.drawWrappedText(g, answer, 10 + 20, loadingBar.getHeight()
 				+ 446, GameUtils.viewWidth - 10 - 20, GameUtils.viewHeight >> 1);

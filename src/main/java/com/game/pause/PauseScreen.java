@@ -53,15 +53,15 @@ public class PauseScreen implements WidgetListener {
 		menuTop = GameUtils.loadImage("pause/menu");
 		gemIcon = GameUtils.loadImage("pause/zuanshiIcon");
 		gemCount = GameUtils.loadImage("pause/zuanshiNum");
-		Image gmButton = GameUtils.loadImage("pause/freeGiveMe");
-		Image gmPressed = GameUtils.loadImage("pause/freeGiveMe_pressed");
+		Image freeButton = GameUtils.loadImage("pause/freeGiveMe");
+		Image freeButtonPressed = GameUtils.loadImage("pause/freeGiveMe_pressed");
 		// paint looks this widget up by name for its layout. The blinking giveMe image is drawn at
 		// the same x and y, over it.
 		WidgetManager.getInstance().getContainer("GamePause")
 				.addWidget(
 						new ImageWidget("free", 30, (GameUtils.viewHeight - 10)
-								- gmButton.getHeight(), gmButton.getWidth(), gmButton.getHeight(),
-								gmButton, gmPressed));
+								- freeButton.getHeight(), freeButton.getWidth(), freeButton.getHeight(),
+								freeButton, freeButtonPressed));
 		Image addButton = GameUtils.loadImage("pause/addHP");
 		Image addButtonPressed = GameUtils.loadImage("pause/addHP_pressed");
 		WidgetManager.getInstance().getContainer("GamePause").addWidget(

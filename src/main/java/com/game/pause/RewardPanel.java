@@ -7,10 +7,10 @@ import com.ui.widget.ButtonPanel;
 
 public class RewardPanel extends ButtonPanel
 {
-	private final GameScreen card;
-	public RewardPanel(GameScreen card, Image bgImage, String tag, int style) {
+	private final GameScreen gameScreen;
+	public RewardPanel(GameScreen gameScreen, Image bgImage, String tag, int style) {
 		super(bgImage, tag, style);
-		this.card = card;
+		this.gameScreen = gameScreen;
 	}
 
 	@Override
@@ -41,8 +41,8 @@ public class RewardPanel extends ButtonPanel
 
 		}
 //draw the lock fog image
-		if(card.fogImage!=null)
-			g.drawImage(card.fogImage, getOffsetX(), getOffsetY(),
+		if(gameScreen.fogImage!=null)
+			g.drawImage(gameScreen.fogImage, getOffsetX(), getOffsetY(),
 					0);
 	}
 }

@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import com.game.core.play.Achievement;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import com.game.render.GameUtils;
 import com.game.render.GraphicsUtil;
 import javax.microedition.rms.RecordStore;
@@ -77,28 +78,28 @@ public class SettlePanel implements Scene{
 	 */
 	public boolean load()
 	{
-		boolean r=false;
+		boolean loaded=false;
 		try{
 			RecordStore rs=RecordStore.openRecordStore("OldBast",true);
 			if(rs.getNumRecords()==0){ //还没有记录。
 				rs.closeRecordStore();
 			}else{ //有记录。
 				byte[] data=rs.getRecord(1);
-				DataInputStream bais=new DataInputStream(new ByteArrayInputStream(data));
-				highScore=bais.readInt();
-				bais.close();
+				DataInputStream in=new DataInputStream(new ByteArrayInputStream(data));
+				highScore=in.readInt();
+				in.close();
 				rs.closeRecordStore();
 				System.gc();
-				r=true;
+				loaded=true;
 			}
 		}catch(Exception ex){ex.printStackTrace();}
-		return r;
+		return loaded;
 	}
 	/** 音效播放完毕后显示下一行结算项，并累加其分数 */
 	public void advanceRow()
 	{
-		// At most one row per call, and only while players[3] is in state 300 or 100.
-		if(Midlet.gameScreen.effectPlayers[3].getState()==300 || Midlet.gameScreen.effectPlayers[3].getState()==100)
+		// At most one row per call, and only while effectPlayers[3] is prefetched or unrealized.
+		if(Midlet.gameScreen.effectPlayers[3].getState()==Player.PREFETCHED || Midlet.gameScreen.effectPlayers[3].getState()==Player.UNREALIZED)
 		{
 			index++;
 			if(index>maxVisibleRows)

@@ -38,7 +38,7 @@ public class ShopScreen implements Scene {
 	public boolean[] owned = new boolean[4];
 	private boolean buyPressed;
 	private boolean cancelPressed;
-	int pos = 15;
+	int rowOverlap = 15;
 	public int[] itemNums;
 	public String[] itemCodes;
 	Image labelImage;
@@ -208,12 +208,12 @@ public class ShopScreen implements Scene {
 		g.drawImage(lineDownImage, ((GameUtils.viewWidth) >> 1),
 				205 + freeButtons[0].getHeight(), 17);
 
-		// There are count/2 rows, each buyButtons height minus pos (15 px) tall, so rows overlap
-		// by pos. With count 5, that gives 2 rows.
+		// There are count/2 rows, each buyButtons height minus rowOverlap (15 px) tall. With count
+		// 5, that gives 2 rows.
 		g.drawImage(lineImage, ((GameUtils.viewWidth) >> 1), 200
 				+ freeButtons[0].getHeight()
 				+ 50 // 离分割线下面的距离
-				+ (count / 2) * (buyButtons[0].getHeight() - pos)
+				+ (count / 2) * (buyButtons[0].getHeight() - rowOverlap)
 				+ 5 // 上下按钮之间的距离。
 				+ buyButtons[0].getHeight(), 17);
 
@@ -226,7 +226,7 @@ public class ShopScreen implements Scene {
 								+ freeButtons[0].getHeight()
 								+ 50 // 离分割线下面的距离
 								+ (count / 2)
-								* (buyButtons[0].getHeight() - pos) + 5
+								* (buyButtons[0].getHeight() - rowOverlap) + 5
 								+ buyButtons[0].getHeight()
 								+ lineDownImage.getHeight() + 10, 20);
 
@@ -234,7 +234,7 @@ public class ShopScreen implements Scene {
 				- freeButtons[0].getWidth() - 10,
 				43 + freeButtons[0].getHeight()
 						+ 50 // 离下分割线的距离
-						+ (count / 2) * (buyButtons[0].getHeight() - pos) + 5
+						+ (count / 2) * (buyButtons[0].getHeight() - rowOverlap) + 5
 						+ buyButtons[0].getHeight()
 						+ lineDownImage.getHeight() + 10, 20);
 

@@ -68,18 +68,18 @@ public class AchievementTest {
 		AchievementScreen screen = (AchievementScreen) Midlet.gameScreen.getScene();
 		PauseScreenTest.paint(1);
 		StartApp.tap(440, 600); // right arrow
-		assertEquals(1, screen.pos);
+		assertEquals(1, screen.page);
 		StartApp.tap(268, 130); // third of the page: achievement 6
 		assertEquals(2, screen.selectedIndex);
 		PauseScreenTest.paint(1);
 		StartApp.tap(440, 600);
 		StartApp.tap(440, 600); // the last page stays
-		assertEquals(2, screen.pos);
+		assertEquals(2, screen.page);
 		assertEquals(0, screen.selectedIndex);
 		StartApp.tap(374, 130); // slot 4 of a page of two
 		assertEquals(0, screen.selectedIndex);
 		StartApp.tap(40, 600); // left arrow
-		assertEquals(1, screen.pos);
+		assertEquals(1, screen.page);
 		PauseScreenTest.paint(1);
 		StartApp.tap(50, 25);
 		assertTrue(Midlet.gameScreen.getScene() instanceof MainMenu);
