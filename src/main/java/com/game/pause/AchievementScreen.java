@@ -41,7 +41,7 @@ public class AchievementScreen implements Scene
 		// Loads slots 0 to 3 with no bounds check, so at least four achievements must exist.
 		for (int i = 0; i < achievementIcons.length; i++) {
 			achievementIcons[i] =  GameUtils.loadImage("achievement/achievement"
-							+Midlet.instance.worldData.achievements[i].imageId);
+							+Midlet.instance.achievementManager.achievements[i].imageId);
 		}
 		goldNumImage=GameUtils.loadImage("game/goldNum");
 		gemNumImage=GameUtils.loadImage("pause/zuanshiNum");
@@ -53,7 +53,7 @@ public class AchievementScreen implements Scene
 		rightArrows[0] = GameUtils.loadImage("achievement/right");
 		rightArrows[1] = GameUtils.loadImage("achievement/right_pressed");
 		// Matches the starting selection, slot 0 of page 0.
-		nameImage = GameUtils.loadImage("achievement/name"+Midlet.instance.worldData.achievements[0].imageId);
+		nameImage = GameUtils.loadImage("achievement/name"+Midlet.instance.achievementManager.achievements[0].imageId);
 		gemIcon = GameUtils.loadImage("pause/zuanshiIcon");
 		goldSprite = new Sprite("/game/gold.sprite", "/game/gold.png");
 		lockImage = GameUtils.loadImage("pause/lock");
@@ -73,12 +73,12 @@ public class AchievementScreen implements Scene
 		for (int i = 0; i < achievementIcons.length; i++) {
 			// Skips the empty slots on a short last page. Those slots may still hold icons from an
 			// earlier page, but they are never drawn.
-			if(page*itemsPerPage+i < Midlet.instance.worldData.achievements.length){
+			if(page*itemsPerPage+i < Midlet.instance.achievementManager.achievements.length){
 			// Slot x is (6 + width) * i + 6. With 100-pixel icons the slots start at 6, 112, 218
 			// and 324.
 			g.drawImage(achievementIcons[i], (6+achievementIcons[i].getWidth())*i+6,
 					80, 0);
-			if(Midlet.instance.worldData.achievements[page*itemsPerPage+i].awarded==0)
+			if(Midlet.instance.achievementManager.achievements[page*itemsPerPage+i].awarded==0)
 				g.drawImage(lockImage, (6+achievementIcons[i].getWidth())*i+6,
 						80, 0);
 			// Every slot except the selected one gets the normal overlay, which makes the
@@ -100,7 +100,7 @@ public class AchievementScreen implements Scene
 		g.setColor(-1);
 		// The index is always valid here: taps on empty slots are rejected and a page change
 		// resets the slot to 0.
-		GraphicsUtil.drawWrappedText(g,Midlet.instance.worldData.achievements[selectedIndex+page*itemsPerPage].context,
+		GraphicsUtil.drawWrappedText(g,Midlet.instance.achievementManager.achievements[selectedIndex+page*itemsPerPage].context,
 				(GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50,
 				achievementIcons[0].getHeight() + 50 + 50 + titleImage.getHeight() + 10+90,
 				contextImage.getWidth()-50,contextImage.getHeight()-50);
@@ -121,7 +121,7 @@ public class AchievementScreen implements Scene
 		g.drawImage(gemIcon, (GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50,
 				achievementIcons[0].getHeight() + 60 + 50 + titleImage.getHeight() + 10+
 				contextImage.getHeight()-gemIcon.getHeight(), 36);
-		GameUtils.drawNumber(g, gemNumImage, Midlet.instance.worldData.achievements
+		GameUtils.drawNumber(g, gemNumImage, Midlet.instance.achievementManager.achievements
 				[selectedIndex+page*itemsPerPage].baseReward*1, 
 				(GameUtils.viewWidth >> 1) - (contextImage.getWidth() >> 1)+50+gemIcon.getWidth(),
 				achievementIcons[0].getHeight() + 50 + 50 + titleImage.getHeight() + 10+
@@ -130,7 +130,7 @@ public class AchievementScreen implements Scene
 				achievementIcons[0].getHeight() + 50 + 50 + titleImage.getHeight() +
 			 10+contextImage.getHeight()-gemIcon.getHeight()-gemIcon.getHeight()+
 			 (goldSprite.getHeight()>>1)+2);
-		GameUtils.drawNumber(g, goldNumImage, Midlet.instance.worldData.
+		GameUtils.drawNumber(g, goldNumImage, Midlet.instance.achievementManager.
 				achievements[selectedIndex+page*itemsPerPage].score*1, (GameUtils.viewWidth >> 1) + 50+
 				goldSprite.getWidth(), achievementIcons[0].getHeight() + 0 + 50 + titleImage.getHeight() +
 				10+contextImage.getHeight()-gemIcon.getHeight()+
@@ -138,12 +138,12 @@ public class AchievementScreen implements Scene
 		//page text	
 		g.setColor(-1);
 		// Rounds the page count up. 8 achievements give 2 pages and 10 give 3.
-		if( Midlet.instance.worldData.achievements.length%itemsPerPage==0)
-			g.drawString(page+1+"/"+Midlet.instance.worldData.achievements.length/itemsPerPage,
+		if( Midlet.instance.achievementManager.achievements.length%itemsPerPage==0)
+			g.drawString(page+1+"/"+Midlet.instance.achievementManager.achievements.length/itemsPerPage,
 					GameUtils.viewWidth>>1 , 
 					GameUtils.viewHeight, 33);
 		else
-			g.drawString(page+1+"/"+(Midlet.instance.worldData.achievements.length/itemsPerPage+1),
+			g.drawString(page+1+"/"+(Midlet.instance.achievementManager.achievements.length/itemsPerPage+1),
 							GameUtils.viewWidth>>1 , 
 							GameUtils.viewHeight, 33);
 	g.drawImage(backButton, 0, 0, 0);
@@ -191,10 +191,10 @@ public class AchievementScreen implements Scene
 					achievementIcons[0].getWidth()) && (y > 80) && (y <achievementIcons[0].getHeight()+80) ) {
 				// Rejects a slot past the last achievement. With 10 entries, page 2, slot 2: 10 -
 				// 11 < 0.
-				if (Midlet.instance.worldData.achievements.length-(i+page*itemsPerPage+1) < 0) return;
+				if (Midlet.instance.achievementManager.achievements.length-(i+page*itemsPerPage+1) < 0) return;
 				selectedIndex = i;
 				nameImage=GameUtils.loadImage("achievement/name"+
-						Midlet.instance.worldData.achievements[selectedIndex+page*itemsPerPage].imageId);
+						Midlet.instance.achievementManager.achievements[selectedIndex+page*itemsPerPage].imageId);
 				Midlet.gameScreen.playEffect(5,1);
 				break;
 			}
@@ -210,10 +210,10 @@ public class AchievementScreen implements Scene
 	// No bounds check is needed because every page before the last is full.
 	for (int i = 0; i < achievementIcons.length; i++) {
 		achievementIcons[i] =  GameUtils.loadImage("achievement/achievement"
-						+Midlet.instance.worldData.achievements[page*itemsPerPage+i].imageId);
+						+Midlet.instance.achievementManager.achievements[page*itemsPerPage+i].imageId);
 	}
 			nameImage=GameUtils.loadImage("achievement/name"+
-					Midlet.instance.worldData.achievements[selectedIndex+page*itemsPerPage].imageId);
+					Midlet.instance.achievementManager.achievements[selectedIndex+page*itemsPerPage].imageId);
 			Midlet.gameScreen.playEffect(5,1);
 		}
 		//press the right arrow
@@ -226,18 +226,18 @@ public class AchievementScreen implements Scene
 		{rightPressed = false;
 		// Advances only if entries remain beyond this page. With 10 entries, page 1 goes to page 2
 		// (10 - 8 > 0), and page 2 stays put (10 - 12 < 0).
-		if(Midlet.instance.worldData.achievements.length -(page+1)*itemsPerPage >0){
+		if(Midlet.instance.achievementManager.achievements.length -(page+1)*itemsPerPage >0){
 			page++;
 			selectedIndex=0;}
 		// Stops at the end of a short page. The slots after it keep old images, which paint hides.
 		for (int i = 0; (i < achievementIcons.length)&&
-							page*itemsPerPage+i< Midlet.instance.worldData.achievements.length ; i++) {
+							page*itemsPerPage+i< Midlet.instance.achievementManager.achievements.length ; i++) {
 			achievementIcons[i] =  GameUtils.loadImage("achievement/achievement"
-							+Midlet.instance.worldData.achievements[page*itemsPerPage+i].imageId);
+							+Midlet.instance.achievementManager.achievements[page*itemsPerPage+i].imageId);
 		}
 		// Slot 0 of any page always exists, so the reset selection is valid.
 		nameImage=GameUtils.loadImage("achievement/name"+
-				Midlet.instance.worldData.achievements[selectedIndex+page*itemsPerPage].imageId);
+				Midlet.instance.achievementManager.achievements[selectedIndex+page*itemsPerPage].imageId);
 		Midlet.gameScreen.playEffect(5,1);
 		}
 		

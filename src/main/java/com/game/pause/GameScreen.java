@@ -6,6 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
+import com.game.core.play.AchievementManager;
 import com.game.core.play.Food;
 import com.game.core.play.FoodItem;
 import com.game.core.play.GameEvent;
@@ -868,16 +869,16 @@ public class GameScreen implements WidgetListener, Scene {
 			// Only tasks of type 4 are counted here. Strict tasks need index, level and action to
 			// all match; the others match on food index alone. The same loop also runs outside
 			// guide mode.
-			for (int i = 0; i < Midlet.instance.worldData.getByType(4).length; i++) {
-				for (int j = 0; j < Midlet.instance.worldData.getByType(4)[i].foodIndexes.length; j++) {
-					if (Midlet.instance.worldData.getByType(4)[i].mustEqual) {
-						if (food.getIndex() == Midlet.instance.worldData.getByType(4)[i].foodIndexes[j]
-								&& food.level == Midlet.instance.worldData.getByType(4)[i].state
-								&& food.action == Midlet.instance.worldData.getByType(4)[i].bonus) {
-							Midlet.instance.worldData.getByType(4)[i].consumeFood(j);
+			for (int i = 0; i < Midlet.instance.achievementManager.getByType(AchievementManager.FOOD).length; i++) {
+				for (int j = 0; j < Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[i].foodIndexes.length; j++) {
+					if (Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[i].mustEqual) {
+						if (food.getIndex() == Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[i].foodIndexes[j]
+								&& food.level == Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[i].state
+								&& food.action == Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[i].bonus) {
+							Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[i].consumeFood(j);
 						}
-					} else if (food.getIndex() == Midlet.instance.worldData.getByType(4)[i].foodIndexes[j]) {
-						Midlet.instance.worldData.getByType(4)[i].consumeFood(j);
+					} else if (food.getIndex() == Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[i].foodIndexes[j]) {
+						Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[i].consumeFood(j);
 					}
 				}
 			}
@@ -916,9 +917,9 @@ public class GameScreen implements WidgetListener, Scene {
 			case 5:
 				// A level-5 food counts against any type-4 task whose first food id is 8, and it
 				// earns nothing.
-				for (int k = 0; k < Midlet.instance.worldData.getByType(4).length; k++) {
-					if (Midlet.instance.worldData.getByType(4)[k].foodIndexes[0] == 8) {
-						Midlet.instance.worldData.getByType(4)[k].consumeFood(0);
+				for (int k = 0; k < Midlet.instance.achievementManager.getByType(AchievementManager.FOOD).length; k++) {
+					if (Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[k].foodIndexes[0] == 8) {
+						Midlet.instance.achievementManager.getByType(AchievementManager.FOOD)[k].consumeFood(0);
 					}
 				}
 				price = 0;
@@ -969,7 +970,7 @@ public class GameScreen implements WidgetListener, Scene {
 				// The right food served wrongly costs 100 power. The wrong food (state 4) costs
 				// 200.
 				customerSlots[slot].state = 3;
-				Midlet.instance.worldData.hadMistake = true;
+				Midlet.instance.achievementManager.hadMistake = true;
 				wallet.changePower(-100);
 				// The level drops only when power lands exactly on 200 or 400. For example, 300
 				// minus 100 drops it, but 450 minus 200 (250) does not. The dropped level's
@@ -989,7 +990,7 @@ public class GameScreen implements WidgetListener, Scene {
 				customerSlots[slot].spawnGolds(gold / 10 + 1, gold);
 			}
 			customerSlots[slot].state = 4;
-			Midlet.instance.worldData.hadMistake = true;
+			Midlet.instance.achievementManager.hadMistake = true;
 			wallet.changePower(-200);
 			if (wallet.power == 200 || wallet.power == 400) {
 				if (GameUtils.level > 0) {
@@ -1007,9 +1008,9 @@ public class GameScreen implements WidgetListener, Scene {
 			GameUtils.level++;
 		}
 		// Type-0 task countdowns drop by one per serve outside guide mode.
-		if (!GameUtils.guideMode && Midlet.instance.worldData.getByType(0).length > 0) {
-			for (int j = 0; j < Midlet.instance.worldData.getByType(0).length; j++) {
-				Midlet.instance.worldData.getByType(0)[j].consumeTarget();
+		if (!GameUtils.guideMode && Midlet.instance.achievementManager.getByType(AchievementManager.GOD).length > 0) {
+			for (int j = 0; j < Midlet.instance.achievementManager.getByType(AchievementManager.GOD).length; j++) {
+				Midlet.instance.achievementManager.getByType(AchievementManager.GOD)[j].consumeTarget();
 			}
 		}
 		if (!GameUtils.guideMode) {
@@ -1514,7 +1515,7 @@ public class GameScreen implements WidgetListener, Scene {
 				idleTicks = 0;
 			}
 			if (!GameUtils.guideMode) {
-				Midlet.instance.worldData.run();
+				Midlet.instance.achievementManager.run();
 			}
 			if (shakeTimer > 0) {
 				shakeTimer--;

@@ -36,7 +36,7 @@ public class Midlet extends MIDlet {
 
 	public static String resourceRoot = "";
 	public boolean started = false;
-	public AchievementManager worldData;
+	public AchievementManager achievementManager;
 
 	public Midlet() {
 		instance = this;
@@ -44,7 +44,7 @@ public class Midlet extends MIDlet {
 		// "res/". A file with fewer than two lines throws here, before any other setup.
 		resourceRoot = new StringBuilder().append(GraphicsUtil.readLines("/look.bin")[1]).append("/").toString();
 		
-		this.worldData = new AchievementManager();
+		this.achievementManager = new AchievementManager();
 		this.overlay = new Toast();
 		this.dataStore = new SmsPrompt();
 		try {
@@ -190,7 +190,7 @@ public class Midlet extends MIDlet {
 
 	/**
 	 * Image references are dropped before System.gc() so the old menu can be freed before the new
-	 * scene is built. worldData is built anew, so the title's achievements screen has it after the
+	 * scene is built. achievementManager is built anew, so the title's achievements screen has it after the
 	 * guide, and level is 0.
 	 */
 	public void startGuide() {
@@ -203,7 +203,7 @@ public class Midlet extends MIDlet {
 		}
 		System.gc();
 		resumeEngine();
-		this.worldData = new AchievementManager();
+		this.achievementManager = new AchievementManager();
 		GameUtils.level = 0;
 
 		GameUtils.guideMode = true;
@@ -218,7 +218,7 @@ public class Midlet extends MIDlet {
 	}
 
 	/**
-	 * Starts play with four zeroed slotCounts, a new worldData, level 2 and a new gameState scene.
+	 * Starts play with four zeroed slotCounts, a new achievementManager, level 2 and a new gameState scene.
 	 */
 	public void startLevel() {
 		if(gameScreen.mainMenu != null){
@@ -237,7 +237,7 @@ public class Midlet extends MIDlet {
 		if(gameState != null){
 			gameState = null;
 		}
-		worldData = null;
+		achievementManager = null;
 		if(gameState != null){
 			gameState.optionsScreen = null;
 			gameState.pauseScreen = null;
@@ -245,7 +245,7 @@ public class Midlet extends MIDlet {
 			gameState = null;
 		}
 	
-		this.worldData = new AchievementManager();
+		this.achievementManager = new AchievementManager();
 
 		GameUtils.level = 2;
 

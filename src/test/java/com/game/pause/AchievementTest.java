@@ -44,7 +44,7 @@ public class AchievementTest {
 	@Test
 	public void unlocksInPlayWithToastAndGemsAndIsKeptAcrossLaunches() throws Exception {
 		GameScreen play = play();
-		Achievement gems = Midlet.instance.worldData.getByType(AchievementManager.ZS)[0];
+		Achievement gems = Midlet.instance.achievementManager.getByType(AchievementManager.ZS)[0];
 		int toasts = Toast.items.size();
 		GameUtils.startScoreText = gems.target + "";
 		play.run();
@@ -54,7 +54,7 @@ public class AchievementTest {
 		assertEquals(gems.target + gems.baseReward + "", GameUtils.startScoreText);
 
 		StartApp.launch();
-		gems = Midlet.instance.worldData.achievements[gems.index];
+		gems = Midlet.instance.achievementManager.achievements[gems.index];
 		assertEquals(1, gems.awarded);
 		assertTrue(gems.unlocked);
 	}
@@ -88,7 +88,7 @@ public class AchievementTest {
 	@Test
 	public void kindsUnlockOnTheirOwnCountsAndSaveTheirLayout() throws Exception {
 		GameScreen play = play();
-		AchievementManager world = Midlet.instance.worldData;
+		AchievementManager world = Midlet.instance.achievementManager;
 		Achievement serve = world.getByType(AchievementManager.GOD)[0];
 		Achievement food = world.getByType(AchievementManager.FOOD)[0];
 		Achievement gold = world.getByType(AchievementManager.GOLD)[0];

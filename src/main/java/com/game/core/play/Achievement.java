@@ -189,7 +189,7 @@ public class Achievement {
 			break;
 		case AchievementManager.TIME:
 			// The countdown holds while the world is paused.
-			if (Midlet.instance.worldData.paused)
+			if (Midlet.instance.achievementManager.paused)
 				break;
 			if (target > 0)
 				target--;

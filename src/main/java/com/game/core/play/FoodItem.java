@@ -151,8 +151,8 @@ public class FoodItem {
 				finishing=false;
 
 				if(!GameUtils.guideMode){
-					for(int i=0;i<Midlet.instance.worldData.getByType(5).length;i++){
-						Midlet.instance.worldData.getByType(5)[i].consumeTarget();
+					for(int i=0;i<Midlet.instance.achievementManager.getByType(AchievementManager.STOVE).length;i++){
+						Midlet.instance.achievementManager.getByType(AchievementManager.STOVE)[i].consumeTarget();
 					}
 				}
 				fireSprite.setAction(level);

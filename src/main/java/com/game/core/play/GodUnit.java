@@ -253,7 +253,7 @@ public class GodUnit {
 						// state first becomes SHENGQI.
 						if (state != SHENGQI) {
 							state = SHENGQI;
-							Midlet.instance.worldData.godAngry = true;
+							Midlet.instance.achievementManager.godAngry = true;
 							Midlet.instance.gameState.wallet.changePower(-200);
 						}
 					} else if (satiety < thresholds[1]) {
