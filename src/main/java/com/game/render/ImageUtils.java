@@ -45,104 +45,104 @@ public class ImageUtils {
 	}
 
 	/**
-	 * Nearest-neighbour scaling. verizonIm maps each output row to a source row, and tempA maps
+	 * Nearest-neighbour scaling. srcRows maps each output row to a source row, and srcCols maps
 	 * each output column to a source column. Both tables are built by stepping error accumulators
 	 * max(source, target) + 1 times.
 	 */
 	private static final Image scaleImage(Image _targetImage, int _width,
 			int _height, boolean _hasAlphaChannel, boolean _markAlpha) {
-		int[] targetImgColor = new int[_targetImage.getWidth()
+		int[] srcPixels = new int[_targetImage.getWidth()
 				* _targetImage.getHeight()];
-		_targetImage.getRGB(targetImgColor, 0, _targetImage.getWidth(), 0, 0,
+		_targetImage.getRGB(srcPixels, 0, _targetImage.getWidth(), 0, 0,
 				_targetImage.getWidth(), _targetImage.getHeight());
-		int[] verizonIm = new int[_height];
-		int[] tempA = new int[_width];
-		int selLevel = 0;
-		int a = 0;
-		int x_block = 0;
-		int tempB = 0;
-		int widthRePos = 0;
-		int highRePos = 0;
+		int[] srcRows = new int[_height];
+		int[] srcCols = new int[_width];
+		int srcRowError = 0;
+		int srcIndex = 0;
+		int dstIndex = 0;
+		int dstError = 0;
+		int rowSteps = 0;
+		int colSteps = 0;
 		if (_targetImage.getHeight() > _height)
-			widthRePos = _targetImage.getHeight();
+			rowSteps = _targetImage.getHeight();
 		else
-			widthRePos = _height;
-		for (int i = 0; i <= widthRePos; i++) {
-			verizonIm[x_block] = a;
-			selLevel += _targetImage.getHeight();
-			tempB += _height;
-			if (selLevel > widthRePos) {
-				selLevel -= widthRePos;
-				a++;
+			rowSteps = _height;
+		for (int i = 0; i <= rowSteps; i++) {
+			srcRows[dstIndex] = srcIndex;
+			srcRowError += _targetImage.getHeight();
+			dstError += _height;
+			if (srcRowError > rowSteps) {
+				srcRowError -= rowSteps;
+				srcIndex++;
 			}
-			if (tempB > widthRePos) {
-				tempB -= widthRePos;
-				x_block++;
+			if (dstError > rowSteps) {
+				dstError -= rowSteps;
+				dstIndex++;
 			}
 		}
-		int xM = 0;
+		int srcColError = 0;
 		if (_targetImage.getWidth() > _width)
-			highRePos = _targetImage.getWidth();
+			colSteps = _targetImage.getWidth();
 		else
-			highRePos = _width;
-		tempB = 0;
-		x_block = 0;
-		a = 0;
-		for (int i = 0; i <= highRePos; i++) {
+			colSteps = _width;
+		dstError = 0;
+		dstIndex = 0;
+		srcIndex = 0;
+		for (int i = 0; i <= colSteps; i++) {
 			// Stored through a short, so source widths must stay below 32768.
-			tempA[x_block] = (short) a;
-			xM += _targetImage.getWidth();
-			tempB += _width;
-			if (xM > highRePos) {
-				xM -= highRePos;
-				a++;
+			srcCols[dstIndex] = (short) srcIndex;
+			srcColError += _targetImage.getWidth();
+			dstError += _width;
+			if (srcColError > colSteps) {
+				srcColError -= colSteps;
+				srcIndex++;
 			}
-			if (tempB > highRePos) {
-				tempB -= highRePos;
-				x_block++;
+			if (dstError > colSteps) {
+				dstError -= colSteps;
+				dstIndex++;
 			}
 		}
-		int[] retColor = new int[_width * _height];
-		int lastWidth = -1;
-		int currWidthOnPage = 0;
+		int[] dstPixels = new int[_width * _height];
+		int lastSrcRow = -1;
+		int srcRowStart = 0;
 
-		int normalColor = 0;
-		int currHeightOnTokenColor = 0;
+		int alpha = 0;
+		int dstRowStart = 0;
 		for (int y = 0; y < _height; y++) {
 
 			// An output row that maps to the same source row as the previous one is copied from
 			// that row instead of resampled.
-			if (lastWidth == verizonIm[y]) {
-				System.arraycopy(retColor, currHeightOnTokenColor - _width,
-						retColor, currHeightOnTokenColor, _width);
+			if (lastSrcRow == srcRows[y]) {
+				System.arraycopy(dstPixels, dstRowStart - _width,
+						dstPixels, dstRowStart, _width);
 			} else {
 				int i = 0;
-				currWidthOnPage = verizonIm[y] * _targetImage.getWidth();
+				srcRowStart = srcRows[y] * _targetImage.getWidth();
 				for (int x = 0; x < _width; x++) {
-					retColor[(currHeightOnTokenColor + i)] = targetImgColor[(tempA[x] + currWidthOnPage)];
+					dstPixels[(dstRowStart + i)] = srcPixels[(srcCols[x] + srcRowStart)];
 					i++;
 
 				}
 			}
-			lastWidth = verizonIm[y];
-			currHeightOnTokenColor += _width;
+			lastSrcRow = srcRows[y];
+			dstRowStart += _width;
 		}
 		// With _markAlpha, every pixel other than 0xFFFFFF gets alpha 1 if its alpha was 0 and 101
 		// otherwise. 0xFF112233 becomes 0x65112233.
 		if (_markAlpha) {
-			for (int tempC = 0; tempC < retColor.length; tempC++) {
-				if (retColor[tempC] != 16777215) {
-					normalColor = (0xFF000000 & retColor[tempC]) >>> 24 == 0 ? 0
+			for (int tempC = 0; tempC < dstPixels.length; tempC++) {
+				if (dstPixels[tempC] != 16777215) {
+					alpha = (0xFF000000 & dstPixels[tempC]) >>> 24 == 0 ? 0
 							: 100;
-					normalColor++;
-					retColor[tempC] = (normalColor << 24 | retColor[tempC] & 0xFFFFFF);
+					alpha++;
+					dstPixels[tempC] = (alpha << 24 | dstPixels[tempC] & 0xFFFFFF);
 				}
 			}
 		}
 		if (_hasAlphaChannel)
 
-			return Image.createRGBImage(retColor, _width, _height, true);
-		return Image.createRGBImage(retColor, _width, _height, false);
+			return Image.createRGBImage(dstPixels, _width, _height, true);
+		return Image.createRGBImage(dstPixels, _width, _height, false);
 
 	}
 
