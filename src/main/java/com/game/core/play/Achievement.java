@@ -88,10 +88,7 @@ public class Achievement {
 			shownNum /= 60;
 			target *= 25;
 		}
-		if (checkType == AchievementManager.ZS || checkType == AchievementManager.GOLD)
-			context = GameUtils.replaceAll(context, "N", "" + shownNum);
-		else
-			context = GameUtils.replaceAll(context, "N", "" + shownNum);
+		context = GameUtils.replaceAll(context, "N", "" + shownNum);
 		// Must run after checkType and foodIndexes are set, because the saved layout depends on
 		// them.
 		load();
